@@ -1,0 +1,21 @@
+package com.zero.iad.core.constants;
+
+import com.base.common.utils.AppUtil;
+
+public class AdBroadcastActions {
+    //interstitial ad
+    public static String interstitialAdAction;
+    public static String interstitialErrorAction;//interstitial ad error
+    public static String interstitialShowAction;//interstitial ad show
+
+    /**
+     * These fields are null until this runs, and TAdManager.init calls it. The package-name prefix
+     * keeps the actions distinct per app, e.g. "com.foo.intersad_show".
+     */
+    public static void initActions() {
+        interstitialAdAction = AppUtil.getPackageName() + ".interstitialad_action";
+        interstitialShowAction = AppUtil.getPackageName() + ".intersad_show";
+        interstitialErrorAction = AppUtil.getPackageName() + ".intersad_error";
+    }
+
+}

@@ -1,0 +1,165 @@
+package com.zero.iad.core.platform.admob;
+
+import android.content.Context;
+
+import com.app.base.AppContextProvider;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.h;
+import com.zero.iad.core.R;
+import com.zero.iad.core.bean.AdItem;
+import com.zero.iad.core.bean.TAdError;
+import com.zero.iad.core.constants.AdSource;
+import com.zero.iad.core.impl.InterstitialAd;
+import com.zero.iad.core.impl.TAdListener;
+import com.zero.iad.core.http.request.TrackingSender;
+import com.zero.iad.core.utils.Logger;
+import com.zero.iad.core.utils.PlatformUtil;
+
+/**
+ * 网络广告平台-Admob 注意：判断广告是否可用的时候可以简单通过判断Android SDK中class是否存在来进行。
+ */
+public class AdmobInterstitialAd implements InterstitialAd {
+
+    private h interstitialAd;
+    private  String placementId ;
+    private  TAdListener adListener;
+    private long lastClickTime;
+    private AdItem adItem;
+
+
+    @Override
+    public boolean isAvailable() {
+        try {
+            Class.forName("com.google.android.gms.ads.h");
+            return true;
+        }catch (Exception e){
+            Logger.getInstance().error("AdInterstitialAdmob",
+                    "Platform not exists");
+            return false;
+        }
+    }
+
+    /**
+     * Each call builds a new instance and listener, replacing the old ones. placementId is read
+     * here, so it must be set first. The context comes from AppContextProvider.
+     */
+    @Override
+    public void loadAd() {
+        interstitialAd = new h(AppContextProvider.getContext());
+        interstitialAd.a(placementId);
+        Logger.getInstance().logResource("AdInterstitialAdmob",
+                R.string.request_google_interstitial);
+
+        interstitialAd.a(new a_2() {
+            @Override
+            public void a(int i) {
+                super.a(i);
+                TAdError error = PlatformUtil.toAdError(i);
+                Logger.getInstance().error("AdInterstitialAdmob",
+                        error.getErrorMessage());
+                if (adListener != null) {
+                    adListener.onError(error);
+                }
+            }
+
+            @Override
+            public void b() {
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void c() {
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+
+            // Clicks are debounced at 2000 ms, as in the banner. Here lastClickTime is updated
+            // before onAdClicked runs.
+            @Override
+            public void d() {
+                long time = System.currentTimeMillis();
+                if (time - lastClickTime > 2000L) {
+                    if(adItem!= null && adItem.getClkUrlsList()!= null ){
+                        TrackingSender.sendClickTrackers("",adItem.getClkUrlsList(),adItem.getCacheNum());
+                    }
+                  lastClickTime = time;
+                  if (adListener != null) {
+                    adListener.onAdClicked();
+                   }
+                }
+            }
+        });
+
+        // If either check is already true on the new instance, no request is sent.
+        if(interstitialAd.b() || interstitialAd.a()){
+            return;
+        }
+
+        c_2 adRequest;
+        adRequest = new c_2.a().a();
+        interstitialAd.a(adRequest);
+    }
+
+    @Override
+    public void setAdListener(TAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    /**
+     * Nothing happens unless loadAd has run and a() is true. onAdShow and the impression trackers
+     * fire only when that check passes.
+     */
+    @Override
+    public void show() {
+        if(interstitialAd!= null && interstitialAd.a()){
+             interstitialAd.c();
+             if(adListener!= null) {
+                 adListener.onAdShow();
+             }
+             if(adItem!= null && adItem.getImptrackers()!= null ){
+                 TrackingSender.sendImpTrackers("",adItem.getImptrackers(),adItem.getCacheNum());
+             }
+
+        }
+
+    }
+
+    /**
+     * loadAd takes its context from AppContextProvider, so the value passed here is never used.
+     */
+    @Override
+    public void setContext(Context context) {
+
+    }
+
+    /**
+     * Only logs. The instance and its listener are kept, so SDK callbacks can still reach
+     * adListener.
+     */
+    @Override
+    public void destroy() {
+        Logger.getInstance().debug("AdInterstitialAdmob",
+                "destroy");
+    }
+
+    /**
+     * The item is stored even when false is returned. show() and click tracking read it.
+     */
+    @Override
+    public boolean bindAdItem(AdItem item) {
+        adItem = item;
+        if(item != null && item.getAdSource() == AdSource.AD_ADMOB ) {
+            return true;
+        }
+        return false;
+    }
+}

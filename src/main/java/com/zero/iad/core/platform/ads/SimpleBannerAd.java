@@ -1,0 +1,268 @@
+package com.zero.iad.core.platform.ads;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import com.common.core.util.DisplayUtil;
+import com.zero.iad.core.bean.AdItem;
+import com.zero.iad.core.bean.TAdError;
+import com.zero.iad.core.http.callback.DrawableResponseListener;
+import com.zero.iad.core.http.request.DownLoadRequest;
+import com.zero.iad.core.http.request.RequestBase;
+import com.zero.iad.core.http.request.TrackingSender;
+import com.zero.iad.core.impl.AdCommon;
+import com.zero.iad.core.impl.InterceptAdProvider;
+import com.zero.iad.core.impl.Intercept;
+import com.zero.iad.core.impl.TAdListener;
+import com.zero.iad.core.utils.Logger;
+import com.zero.iad.core.utils.PlatformUtil;
+import com.zero.iad.core.widget.TAdWebView;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
+public class SimpleBannerAd implements AdCommon, InterceptAdProvider {
+	private float downX = -1;
+	private float downY = -1;
+
+	private AdItem adItem;
+	private TAdListener adListener;
+
+	private GifImageView imageView;
+	private TAdWebView webView;
+	private boolean loadingFinished;
+	private String placementId;
+	private Intercept intercept = null;
+
+	private void openLanding(Context context, AdItem adInfo) {
+		if (adInfo == null || context == null) {
+			return;
+		}
+		if (!TextUtils.isEmpty(adInfo.getDeeplink())) {
+			PlatformUtil.openIntent(context, adInfo.getDeeplink(), adInfo.getLanding_url(), 0, intercept, adInfo.getWebview() == 1 ? true : false);
+		} else if (!TextUtils.isEmpty(adInfo.getLanding_url())) {
+			PlatformUtil.openLandingUrl(context, adInfo.getLanding_url(), intercept, adInfo.getWebview() == 1 ? true : false);
+		}
+	}
+
+	private long lastClickTime;
+
+	private void handleClick(View view) {
+		try {
+			if (adItem == null || TextUtils.isEmpty(adItem.getLanding_url())) {
+				return;
+			}
+			long now = System.currentTimeMillis();
+			if (now - lastClickTime > 2000) {
+				if (adItem.getClkUrlsList() != null) {
+					TrackingSender.sendClickTrackers("", adItem.getClkUrlsList(), adItem.getCacheNum(), downX, downY);
+				}
+				openLanding(view.getContext(), adItem);
+				if (adListener != null) {
+					adListener.onAdClicked();
+				}
+				lastClickTime = now;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private class ClickListener implements View.OnClickListener {
+		@Override
+		public void onClick(View view) {
+			handleClick(view);
+		}
+	}
+
+	private class ClickTouchListener implements View.OnTouchListener {
+
+		@Override
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			switch (motionEvent.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				downX = motionEvent.getRawX();
+				downY = motionEvent.getRawY();
+				return false;
+			case MotionEvent.ACTION_UP:
+				handleClick(view);
+				return true;
+			}
+			return false;
+		}
+	}
+
+	private class CoordinateTouchListener implements View.OnTouchListener {
+
+		@Override
+		public boolean onTouch(View v, MotionEvent motionEvent) {
+			switch (motionEvent.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				downX = motionEvent.getRawX();
+				downY = motionEvent.getRawY();
+				break;
+			}
+			return false;
+		}
+	}
+
+	public View createView(Context context) {
+		if (null == adItem) {
+			return null;
+		}
+		if (adItem.getHtml_flag() == 1 && !TextUtils.isEmpty(adItem.getAdm())) {
+			if (webView == null) {
+				webView = new TAdWebView(context);
+				Logger.getInstance().debug("AdBannerGemini", "webview impression");
+				webView.setWebViewClient(new WebViewClient() {
+					@Override
+					public void onPageFinished(WebView view, String url) {
+						super.onPageFinished(view, url);
+						if (!loadingFinished && adListener != null) {
+							adListener.onAdLoaded();
+							loadingFinished = true;
+						}
+						webView.loadUrl("javascript:myFunction()");
+					}
+
+					@Override
+					public void onPageStarted(WebView view, String url, Bitmap favicon) {
+						super.onPageStarted(view, url, favicon);
+						loadingFinished = false;
+					}
+				});
+			}
+			if (adItem.getAdm().startsWith("http://") || adItem.getAdm().startsWith("https://")) {
+				webView.loadUrl(adItem.getAdm());
+			} else {
+				webView.loadDataWithBaseURL(null, adItem.getAdm(), "text/html", "utf-8", null);
+			}
+			webView.setOnTouchListener(new ClickTouchListener());
+			return webView;
+		} else if (!TextUtils.isEmpty(adItem.getIurl())) {
+			if (imageView == null) {
+				imageView = new GifImageView(context);
+			}
+			Logger.getInstance().debug("AdBannerGemini", "imageview impression");
+			new DownLoadRequest().setListener(new DrawableResponseListener() {
+				@Override
+				protected void onRequestError(TAdError adError) {
+					Logger.getInstance().error("AdBannerGemini", adError.getErrorMessage());
+					if (adListener != null) {
+						adListener.onError(adError);
+					}
+				}
+
+				@Override
+				public void onRequestSuccess(int requestType, Drawable dr, RequestBase request) {
+					if (imageView != null && dr != null) {
+						switch (adItem.getImg_fill_type()) {
+						case 1:
+							ViewGroup.LayoutParams params = imageView.getLayoutParams();
+							params.width = DisplayUtil.getDisplayWidth();
+							int drWidth = PlatformUtil.getDrawableWidth(dr, 0);
+							if (0 < drWidth) {
+								params.height = (params.width * PlatformUtil.getDrawableHeight(dr, 0)) / drWidth;
+							}
+							imageView.setLayoutParams(params);
+							break;
+						case 2:
+							imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+							break;
+						case 3:
+							imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+							break;
+						}
+						imageView.setImageDrawable(dr);
+						if (adListener != null) {
+							adListener.onAdLoaded();
+						}
+					}
+				}
+			}).setUrl(adItem.getIurl()).netRequestPreExecute();
+			imageView.setOnTouchListener(new CoordinateTouchListener());
+			imageView.setOnClickListener(new ClickListener());
+			return imageView;
+		}
+		return null;
+	}
+
+	@Override
+	public void setAdListener(TAdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	@Override
+	public boolean bindAdItem(AdItem adItem) {
+		this.adItem = adItem;
+		switch (adItem.getAdSource()) {
+		case AD_SELF:
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void loadAd() {
+	}
+
+	@Override
+	public void destroy() {
+		Logger.getInstance().debug("AdBannerGemini", "Destroy gemini banner ad.");
+		if (imageView != null && imageView.getDrawable() != null) {
+			Drawable dr = imageView.getDrawable();
+			if (dr instanceof BitmapDrawable) {
+				BitmapDrawable bd = (BitmapDrawable) imageView.getDrawable();
+				if (bd != null) {
+					Bitmap bitmap = bd.getBitmap();
+					if (null != bitmap && !bitmap.isRecycled()) {
+						bitmap.recycle();
+					}
+				}
+				imageView.setImageDrawable(null);
+			} else if (dr instanceof GifDrawable) {
+				GifDrawable gd = (GifDrawable) imageView.getDrawable();
+				gd.a();
+				imageView.setImageDrawable(null);
+			}
+		}
+		this.imageView = null;
+		this.adItem = null;
+		if (adListener != null) {
+			adListener = null;
+		}
+		if (null != webView) {
+			this.webView.stopLoading();
+			this.webView.removeAllViews();
+			this.webView.destroy();
+			this.webView = null;
+		}
+		this.intercept = null;
+		Logger.getInstance().debug("AdBannerGemini", "destroy");
+	}
+
+	@Override
+	public boolean isValid() {
+		return true;
+	}
+
+	@Override
+	public void setPlacementId(String placementId) {
+		this.placementId = placementId;
+	}
+
+	@Override
+	public void setIntercept(Intercept intercept) {
+		this.intercept = intercept;
+	}
+
+}

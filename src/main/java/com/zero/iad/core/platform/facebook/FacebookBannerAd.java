@@ -1,0 +1,147 @@
+package com.zero.iad.core.platform.facebook;
+
+import android.content.Context;
+import android.view.View;
+
+import com.facebook.ads.a_2;
+import com.facebook.ads.c;
+import com.facebook.ads.d;
+import com.facebook.ads.f;
+import com.facebook.ads.g;
+import com.zero.iad.core.R;
+import com.zero.iad.core.bean.AdItem;
+import com.zero.iad.core.bean.TAdError;
+import com.zero.iad.core.constants.AdSource;
+import com.zero.iad.core.impl.AdCommon;
+import com.zero.iad.core.impl.AdPlatform;
+import com.zero.iad.core.impl.TAdListener;
+import com.zero.iad.core.http.request.TrackingSender;
+import com.zero.iad.core.utils.Logger;
+import com.zero.iad.core.utils.PlatformUtil;
+
+public class FacebookBannerAd implements AdPlatform, AdCommon {
+
+    private String placementId;
+    private TAdListener adListener;
+    private AdItem adItem;
+    private g bannerView;
+    private f adSize;
+    private long lastClickTime;
+    private int adType;
+
+    @Override
+    public View createView(Context context) {
+        // adType and placementId are read here, so set both before createView. An adType other
+        // than 0, 1 or 2 keeps the previous adSize, which starts as null.
+        switch (adType) {
+            case 0:
+                adSize = f.c;
+                break;
+
+            case 1:
+                adSize = f.d;
+                break;
+
+            case 2:
+                adSize = f.b;
+                break;
+        }
+        bannerView = new g(context, placementId, adSize);
+        bannerView.setAdListener(new d() {
+
+            @Override
+            public void a(a_2 ad) {
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void b(a_2 ad) {
+                // Clicks within 2000 ms of the last counted click are ignored. After a click at
+                // t=1000, one at t=2500 is dropped and one at t=3100 counts. lastClickTime starts
+                // at 0, so the first click always counts.
+                long nowTime = System.currentTimeMillis();
+                if (nowTime - lastClickTime > 2000) {
+                    // 广告已经被点击
+                    if (adItem != null && adItem.getClkUrlsList() != null) {
+                        TrackingSender.sendClickTrackers("", adItem.getClkUrlsList(), adItem.getCacheNum());
+                    }
+
+                    if (adListener != null) {
+                        adListener.onAdClicked();
+                    }
+                    lastClickTime = nowTime;
+                }
+            }
+
+            @Override
+            public void a(a_2 ad, c error) {
+                Logger.getInstance().error("AdBannerFacebook", error.b());
+                TAdError adError = PlatformUtil.toAdError(error.a());
+                if (adListener != null) {
+                    adListener.onError(adError);
+                }
+            }
+
+            @Override
+            public void c(a_2 ad) {
+            }
+        });
+        return bannerView;
+    }
+
+    @Override
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    @Override
+    public void loadAd() {
+        Logger.getInstance().logResource("AdBannerFacebook", R.string.request_fb_banner);
+        // Requires createView first. bannerView is null before createView and after destroy.
+        bannerView.a();
+    }
+
+    @Override
+    public void setAdListener(TAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void destroy() {
+        if (bannerView != null) {
+            bannerView.b();
+            // Clearing the field makes a second destroy a no-op.
+            bannerView = null;
+        }
+        Logger.getInstance().debug("AdBannerFacebook", "destroy");
+    }
+
+    // 接收Fan的广告
+    @Override
+    public boolean acceptAdItem(AdItem adItem) {
+        // The item is kept even when this returns false, and its click trackers are used.
+        this.adItem = adItem;
+        return this.adItem != null && this.adItem.getAdSource() == AdSource.AD_FAN;
+    }
+
+    @Override
+    public boolean isPlatformAvailable() {
+        boolean result = false;
+        // Returns false when the class cannot be found, so the platform is treated as absent.
+        try {
+            Class.forName("com.facebook.ads.g");
+            result = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.getInstance().error("AdBannerFacebook", "Platform not exists");
+        }
+        return result;
+    }
+}

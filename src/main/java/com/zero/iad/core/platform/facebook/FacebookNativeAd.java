@@ -1,0 +1,175 @@
+package com.zero.iad.core.platform.facebook;
+
+import android.view.View;
+
+import com.common.core.AppContextProvider;
+import com.facebook.ads.a_2;
+import com.facebook.ads.c;
+import com.facebook.ads.d;
+import com.facebook.ads.n;
+import com.zero.iad.core.R;
+import com.zero.iad.core.bean.AdItem;
+import com.zero.iad.core.bean.TAdError;
+import com.zero.iad.core.bean.TAdNativeInfo;
+import com.zero.iad.core.config.MediaControl;
+import com.zero.iad.core.constants.AdSource;
+import com.zero.iad.core.impl.NativeAdProvider;
+import com.zero.iad.core.impl.TAdListener;
+import com.zero.iad.core.http.request.TrackingSender;
+import com.zero.iad.core.utils.Logger;
+import com.zero.iad.core.utils.PlatformUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class FacebookNativeAd implements NativeAdProvider {
+
+	private TAdListener adListener;
+	private String placementId;
+	private n nativeAd;
+	private AdItem adItem;
+
+	@Override
+	public void setAdListener(TAdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	@Override
+	public void setPlacementId(String placementId) {
+		this.placementId = placementId;
+	}
+
+	@Override
+	public void registerView(View view, List<View> childViews, TAdNativeInfo adInfo) {
+		if(view == null) {
+			return;
+		}
+		// A null view returns early. Impression trackers and onAdShow are sent on every successful
+		// call, so registering again counts again.
+		if (nativeAd != null && nativeAd.c()) {
+			nativeAd.a(view);
+			if(adItem != null && adItem.getImptrackers() != null) {
+				TrackingSender.sendImpTrackers("", adItem.getImptrackers(), adItem.getCacheNum());
+			}
+			if (adListener != null) {
+				adListener.onAdShow();
+			}
+		}
+	}
+
+	@Override
+	public void unregisterView() {
+		if(nativeAd != null) {
+			nativeAd.q();
+		}
+	}
+
+	@Override
+	public boolean acceptAdItem(AdItem adItem) {
+		this.adItem = adItem;
+		return this.adItem != null && this.adItem.getAdSource() == AdSource.AD_FAN;
+	}
+
+	@Override
+	public void loadAd() {
+		// Nothing is requested until acceptAdItem has stored a non-null item.
+		if(adItem != null)  {
+			nativeAd = new n(AppContextProvider.getContext(), placementId);
+			Logger.getInstance().logResource("AdNativeFacebook", R.string.request_fb_native);
+			nativeAd.a(new d() {
+				@Override
+				public void a(a_2 ad) {
+					// The timestamp is used only for the debug log.
+					String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+							.format(new Date(System.currentTimeMillis()));
+					Logger.getInstance().debug("AdNativeFacebook", time + " : facebook nativeAd onAdLoaded");
+
+					// FaceBook广告加载成功
+					if (ad == null) {
+						return;
+					}
+					Logger.getInstance().logResource("AdNativeFacebook", R.string.request_fb_complete);
+					final TAdNativeInfo adInfo = PlatformUtil.toNativeInfo(ad);
+					// An ad whose title or description MediaControl flags is reported as
+					// SENSITIVE_ERROR instead of being delivered.
+					if (MediaControl.isSensitive(adInfo.getTitle())
+							|| MediaControl.isSensitive(adInfo.getDescription())) {
+						if (adListener != null) {
+							adListener.onError(TAdError.SENSITIVE_ERROR);
+						}
+					} else {
+						if (adListener != null) {
+							adListener.onAdLoaded(adInfo);
+						}
+					}
+				}
+
+				@Override
+				public void a(a_2 ad, c error) {
+					Logger.getInstance().error("AdNativeFacebook", error.b());
+					// adError stays null when error is null, and the listener then receives null.
+					TAdError adError = null;
+					if (error != null) {
+						adError = PlatformUtil.toAdError(error.a());
+					}
+					if (adListener != null) {
+						adListener.onError(adError);
+					}
+				}
+
+				@Override
+				public void b(a_2 ad) {
+					String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+							.format(new Date(System.currentTimeMillis()));
+					Logger.getInstance().debug("AdNativeFacebook", time + " : facebook nativeAd onAdClicked");
+					// Unlike the banner and interstitial there is no click window, so every click
+					// sends trackers and calls onAdClicked.
+					if (adItem != null && adItem.getClkUrlsList() != null) {
+						TrackingSender.sendClickTrackers("", adItem.getClkUrlsList(), adItem.getCacheNum());
+					}
+					if (adListener != null) {
+						adListener.onAdClicked();
+					}
+				}
+
+				@Override
+				public void c(a_2 ad) {
+
+				}
+			});
+
+			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+					.format(new Date(System.currentTimeMillis()));
+			
+			Logger.getInstance().debug("AdNativeFacebook", time + " : facebook nativeAd called loadAd");
+			nativeAd.a();
+		}
+	}
+
+	@Override
+	public void destroy() {
+		if(nativeAd != null) {
+			nativeAd.b();
+		}
+		// adItem is cleared, so loadAd does nothing until acceptAdItem is called again. nativeAd
+		// keeps its reference.
+		if(adItem != null) {
+			adItem = null;
+		}
+		Logger.getInstance().debug("AdNativeFacebook", "destroy");
+	}
+
+	@Override
+	public boolean isPlatformAvailable() {
+		boolean result = false;
+		try {
+			Class.forName("com.facebook.ads.n");
+			result = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			Logger.getInstance().error("AdNativeFacebook", "Platform not exists");
+		}
+		return result;
+	}
+}

@@ -1,0 +1,150 @@
+package com.zero.iad.core.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import com.zero.iad.core.R;
+import com.zero.iad.core.utils.Logger;
+
+/**
+ * A simple activity to show the web page
+ */
+public class TAdWebActivity extends Activity implements View.OnClickListener {
+
+    private WebView  mWebView;
+    private ProgressBar mProgressBar;
+    private ImageButton imgBtnRefresh;
+    private ImageButton imgBtnClose;
+    private ImageButton imgBtnMore;
+
+
+
+    private String currentUrl;
+    private boolean isGoBack=false;
+
+
+    private void initViews()  {
+          mWebView = (WebView) findViewById(R.id.webview);
+          imgBtnRefresh= (ImageButton) findViewById(R.id.refresh);
+          imgBtnClose= (ImageButton) findViewById(R.id.close);
+          imgBtnMore= (ImageButton) findViewById(R.id.more);
+          mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        String url = getIntent().getStringExtra("url");
+
+
+
+        imgBtnRefresh.setOnClickListener(this);
+        imgBtnClose.setOnClickListener(this);
+        imgBtnMore.setOnClickListener(this);
+
+
+
+
+        mWebView.getSettings().setUseWideViewPort(true );
+        mWebView.getSettings().setLoadWithOverviewMode(true );
+        mWebView.getSettings().setDisplayZoomControls(true);
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
+                    mProgressBar.setVisibility(View.GONE);
+                } else {
+                    if (View.GONE == mProgressBar.getVisibility()){
+                        mProgressBar.setVisibility(View.VISIBLE);
+                    }
+                    mProgressBar.setProgress(newProgress);
+                }
+            }
+        });
+
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                currentUrl = mWebView.getUrl();
+                if(!isGoBack){
+                    Logger.getInstance().d("TAdWebActivity","onPageFinished:"+mWebView.getUrl());
+                }
+                isGoBack=false;
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                Logger.getInstance().e("TAdWebActivity",description);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    isGoBack=true;
+                Logger.getInstance().d("TAdWebActivity","shouldOverrideUrlLoading"+mWebView.getUrl());
+                if (!TextUtils.isEmpty(url)) {
+                    view.loadUrl(url);
+                }
+                return true;
+            }
+        });
+        mWebView.loadUrl(url);
+
+    }
+
+
+    @Override public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.refresh) {
+            mProgressBar.setVisibility(View.VISIBLE);
+            mWebView.reload();
+
+        }
+        if (i == R.id.close) {
+            finish();
+        }
+        if (i == R.id.more) {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            Uri uri = Uri.parse("http://www.google.com");
+            intent.setData(uri);
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(Intent.createChooser(intent, "please select the browser"));
+            } else {
+                Logger.getInstance().d("TAdWebActivity","there is no matching program");
+            }
+        }
+    }
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tad_web_activity);
+        initViews();
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+            mWebView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override protected void onPause() {
+        super.onPause();
+    }
+
+    @Override protected void onRestart() {
+        super.onRestart();
+    }
+}

@@ -1,0 +1,15 @@
+package com.zero.iad.core.utils;
+
+import java.io.File;
+
+import com.shared.core.AppContextProvider;
+
+public class CacheUtil {
+	
+	
+	
+	
+	public static  File getExternalCache() {
+		return AppContextProvider.getContext().getExternalCacheDir();
+	}
+}

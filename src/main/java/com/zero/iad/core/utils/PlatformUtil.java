@@ -1,0 +1,400 @@
+package com.zero.iad.core.utils;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.facebook.ads.n;
+import com.shared.core.util.MessageUtil;
+import com.zero.iad.core.R;
+import com.zero.iad.core.bean.AdItem;
+import com.zero.iad.core.bean.TAdError;
+import com.zero.iad.core.bean.TAdNativeInfo;
+import com.zero.iad.core.constants.AdSource;
+import com.zero.iad.core.impl.Intercept;
+import com.zero.iad.core.ui.activity.TAdWebActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * SDK Platform utility
+ */
+public class PlatformUtil {
+
+    private static final String TAG = "PlatformUtil";
+    private static final String PREDOWNLOAD_PREFIX = "predownload-";
+
+
+    public static int getDrawableWidth(Drawable drawable, int par) {
+        int drawableWidth = par;
+        if (drawable != null) {
+            if (drawable instanceof BitmapDrawable) {
+                drawableWidth = ((BitmapDrawable) drawable).getBitmap().getWidth();
+                Logger.getInstance().d(TAG, "BitmapDrawable width:=" + drawableWidth);
+                if (drawableWidth <= 0) {
+                    drawableWidth = 0;
+                }
+            } else if (drawable instanceof pl.droidsonroids.gif.b) {
+                drawableWidth = drawable.getIntrinsicWidth();
+                Logger.getInstance().d(TAG, "GifDrawable width:=" + drawableWidth);
+                if (drawableWidth <= 0) {
+                    drawableWidth = 0;
+                }
+            }
+
+        }
+        return drawableWidth;
+    }
+
+    public static int getDrawableHeight(Drawable drawable, int par) {
+        int drawableHeight = par;
+        if (drawable != null) {
+            if (drawable instanceof BitmapDrawable) {
+                drawableHeight = ((BitmapDrawable) drawable).getBitmap().getHeight();
+                Logger.getInstance().d(TAG, "BitmapDrawable height:=" + drawableHeight);
+                if (drawableHeight <= 0) {
+                    drawableHeight = 0;
+                }
+            } else if (drawable instanceof pl.droidsonroids.gif.b) {
+                drawableHeight = drawable.getIntrinsicHeight();
+                Logger.getInstance().d(TAG, "GifDrawable height:=" + drawableHeight);
+                if (drawableHeight <= 0) {
+                    drawableHeight = 0;
+                }
+            }
+
+        }
+        return drawableHeight;
+    }
+
+    public static TAdNativeInfo toNativeInfo(Object object) {
+        TAdNativeInfo nativeInfo = null;
+        AdSource source = AdSource.AD_SELF;
+        if (object != null) {
+            if (object instanceof n) {
+                nativeInfo = new TAdNativeInfo();
+                TAdNativeInfo.Image image = new TAdNativeInfo.Image();
+                TAdNativeInfo.Icon icon = new TAdNativeInfo.Icon();
+                n ad = (n) object;
+                nativeInfo.setAdId(ad.i());
+                nativeInfo.setTitle(ad.f());
+                nativeInfo.setDescription(ad.g());
+                nativeInfo.setAdCallToAction(ad.h());
+                nativeInfo.setSource(AdSource.AD_FAN);
+                if (ad.d() != null && !TextUtils.isEmpty(ad.d().a())) {
+                    icon.setIconUrl(ad.d().a());
+                    icon.setWidth(ad.d().b());
+                    icon.setHeight(ad.d().c());
+                }
+                nativeInfo.setIcon(icon);
+                if (ad.e() != null && !TextUtils.isEmpty(ad.e().a())) {
+                    image.setUrl(ad.e().a());
+                    image.setWidth(ad.e().b());
+                    image.setHeight(ad.e().c());
+                }
+                nativeInfo.setImage(image);
+            } else if (object instanceof AdItem) {
+                nativeInfo = buildNativeInfo((AdItem) object);
+            } else if (object instanceof com.google.android.gms.ads.formats.g) {
+                nativeInfo = new TAdNativeInfo();
+                TAdNativeInfo.Image image = new TAdNativeInfo.Image();
+                TAdNativeInfo.Icon icon = new TAdNativeInfo.Icon();
+                com.google.android.gms.ads.formats.g app = (com.google.android.gms.ads.formats.g) object;
+                nativeInfo.setObject(app);
+                nativeInfo.setTitle(app.b().toString());
+                nativeInfo.setDescription(app.d().toString());
+                nativeInfo.setAdCallToAction(app.f().toString());
+                nativeInfo.setSource(AdSource.AD_ADMOB_APP_INSTALL);
+                nativeInfo.setRating("" + app.g());
+                if (app.e() != null) {
+                    if (app.e().a() != null) {
+                        icon.setIconDrawable(app.e().a());
+                    }
+                    if (app.e().b() != null) {
+                        icon.setIconUrl(app.e().b().toString());
+                    }
+                }
+
+                if (app.c() != null && !app.c().isEmpty()) {
+                    if (app.c().get(0) != null) {
+                        image.setDrawable(app.c().get(0).a());
+                    }
+                    if (app.c().get(0) != null && app.c().get(0).b() != null) {
+                        image.setUrl(app.c().get(0).b().toString());
+                    }
+                    List<String> images = new ArrayList<>();
+                    for (int i = 0; i < app.c().size(); i++) {
+                        if (app.c() != null && app.c().size() > i && app.c().get(i) != null) {
+                            if (app.c().get(i).b() != null) {
+                                images.add(app.c().get(i).b().toString());
+                            }
+                        }
+                    }
+                }
+                nativeInfo.setImage(image);
+                nativeInfo.setIcon(icon);
+            } else if (object instanceof com.google.android.gms.ads.formats.h) {
+                nativeInfo = new TAdNativeInfo();
+                TAdNativeInfo.Image image = new TAdNativeInfo.Image();
+                com.google.android.gms.ads.formats.h content = (com.google.android.gms.ads.formats.h) object;
+                nativeInfo.setObject(content);
+                if (content.b() != null) {
+                    nativeInfo.setTitle(content.b().toString());
+                }
+                if (content.d() != null) {
+                    nativeInfo.setDescription(content.d().toString());
+                }
+                if (content.f() != null) {
+                    nativeInfo.setAdCallToAction(content.f().toString());
+                }
+                nativeInfo.setSource(AdSource.AD_ADMOB_CONTENT);
+
+                List<com.google.android.gms.ads.formats.c.b> imageList = content.c();
+                if (imageList != null && imageList.size() > 0) {
+                    if (imageList.get(0) != null) {
+                        image.setDrawable(imageList.get(0).a());
+                    }
+
+                    if (imageList != null && imageList.get(0) != null && imageList.get(0).b() != null) {
+                        image.setUrl(imageList.get(0).b().toString());
+                    }
+                    List<String> images = new ArrayList<>();
+                    for (int i = 0; i < content.c().size(); i++) {
+                        if (content.c() != null && content.c().size() > i && content.c().get(i) != null) {
+                            if (content.c().get(i).b() != null) {
+                                images.add(content.c().get(i).b().toString());
+                            }
+                        }
+                    }
+                }
+                nativeInfo.setImage(image);
+            }
+        }
+
+        return nativeInfo;
+    }
+
+    public static void openLandingUrl(Context context, String landingUrl, Intercept intercept, boolean openInWebView) {
+
+        if (!TextUtils.isEmpty(landingUrl)) {
+            Logger.getInstance().e(TAG, "landingUrl is:="+landingUrl);
+
+            if (isPredownloadUrl(landingUrl)) {
+                if (intercept != null) {
+                    intercept.onclickIntercept(stripPredownloadPrefix(landingUrl));
+                } else {
+                    Logger.getInstance().d(TAG, "intercept is null");
+                }
+            } else if (landingUrl.startsWith("http://") || landingUrl.startsWith("https://")) {
+                if (landingUrl.endsWith(".apk")) {
+                    Logger.getInstance().e(TAG, "targetUrl is apk file download with self downloadManager");
+                    downloadApk(context, landingUrl);
+                } else {
+                    if (openInWebView) {
+                        // http or https scheme
+                        Intent intent = new Intent(context, TAdWebActivity.class);
+                        intent.putExtra("url",landingUrl );
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                    } else {
+                        // load in chrome when installed
+                        if (isChromeInstalled(context)) {
+                            openInChrome(context, landingUrl);
+                        } else {
+                            openIntent(context, "", landingUrl, 1, intercept, false);
+                        }
+                    }
+                }
+
+            } else {
+                Logger.getInstance().d(TAG, context.getResources().getString(R.string.valid_url));
+            }
+        } else {
+            Logger.getInstance().e(TAG, "landingUrl is empty");
+        }
+
+    }
+
+    public static void openIntent(Context context, String packagename, String landingUrl, int deeplinkTest, Intercept intercept, boolean openInWebView) {
+        String url2Open = "";
+        if (TextUtils.isEmpty(packagename)) {
+            url2Open = landingUrl;
+        } else {
+            url2Open = packagename;
+        }
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url2Open));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (deeplinkTest == 0) {
+            PackageManager packageManager = context.getPackageManager();
+            //for scheme
+            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);//without meta data
+            if (resolveInfos.size() > 0) {
+                ResolveInfo resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                if (resolveInfo != null) {
+                    context.startActivity(intent);
+                } else {
+                    openLandingUrl(context, landingUrl, intercept, openInWebView);
+                }
+            } else {
+                openLandingUrl(context, landingUrl, intercept, openInWebView);
+            }
+        } else {
+            context.startActivity(intent);
+        }
+
+    }
+
+    public static List<TAdNativeInfo> toNativeInfoList(List<AdItem> ads) {
+        List<TAdNativeInfo> list = new ArrayList<TAdNativeInfo>();
+        for (AdItem ad : ads) {
+            TAdNativeInfo tAdNativeInfo = buildNativeInfo(ad);
+            list.add(tAdNativeInfo);
+        }
+        return list;
+    }
+
+    public static void downloadApk(Context context, String downloadUrl) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            if (!TextUtils.isEmpty(downloadUrl)){
+                String[] splits = downloadUrl.split("/");
+                if(splits.length>0){
+                    String targetName = splits[splits.length - 1];
+                    Logger.getInstance().e(TAG,"targetName is:="+targetName);
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                    request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, targetName);
+                    request.setTitle(targetName);
+                    DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+                    manager.enqueue(request);
+                }else{
+                    Logger.getInstance().e(TAG,"targetUrl is illegal");
+                }
+            }else{
+                Logger.getInstance().e(TAG,"targetUrl is null or empty");
+            }
+        } else {
+            MessageUtil.show("external storage is needed");
+        }
+    }
+
+    private static TAdNativeInfo buildNativeInfo(AdItem ad) {
+        TAdNativeInfo nativeInfo = new TAdNativeInfo();
+        TAdNativeInfo.Image image = new TAdNativeInfo.Image();
+        TAdNativeInfo.Icon icon = new TAdNativeInfo.Icon();
+        nativeInfo.setSource(AdSource.AD_SELF);
+        nativeInfo.setAdId(ad.getAdId());
+        nativeInfo.setcId(ad.getcId());
+        if (!TextUtils.isEmpty(ad.getCallToAction())) {
+            nativeInfo.setAdCallToAction(ad.getCallToAction());
+        } else {
+            nativeInfo.setAdCallToAction("Visit site");
+        }
+
+        if (!TextUtils.isEmpty(ad.getIurl())&&ad.getAdType()==1) {
+            image.setUrl(ad.getIurl());
+            image.setWidth(ad.getW());
+            image.setHeight(ad.getH());
+            nativeInfo.setImage(image);
+        }
+        if (!TextUtils.isEmpty(ad.getTitle())) {
+            nativeInfo.setTitle(ad.getTitle());
+        }
+        if (ad.getImage()!=null){
+            image.setUrl(ad.getImage().getUrl());
+            image.setWidth(ad.getImage().getW());
+            image.setHeight(ad.getImage().getH());
+            nativeInfo.setImage(image);
+        }
+        if (ad.getIcon()!=null){
+            icon.setIconUrl(ad.getIcon().getUrl());
+            icon.setWidth(ad.getIcon().getW());
+            icon.setHeight(ad.getIcon().getH());
+            nativeInfo.setIcon(icon);
+        }
+        if (!TextUtils.isEmpty(ad.getData())) {
+            nativeInfo.setDescription(ad.getData());
+        }
+        if (!TextUtils.isEmpty(ad.getData2())) {
+            nativeInfo.setDescription2(ad.getData2());
+        }
+
+        if (!TextUtils.isEmpty(ad.getLikes())) {
+            nativeInfo.setLikes(ad.getLikes());
+        }
+        if (!TextUtils.isEmpty(ad.getSponsored())) {
+            nativeInfo.setSponsored(ad.getSponsored());
+        }
+        if (!TextUtils.isEmpty(ad.getDownloads())) {
+            nativeInfo.setDownloads(ad.getDownloads());
+        }
+        if (!TextUtils.isEmpty(ad.getRating())) {
+            nativeInfo.setRating(ad.getRating());
+        }
+
+        return nativeInfo;
+    }
+
+
+    public static void openInChrome(Context context, String url) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        intent.setPackage("com.android.chrome");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static boolean isChromeInstalled(Context context) {
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = context.getPackageManager().getPackageInfo("com.android.chrome", 0);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        if (packageInfo != null) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static TAdError toAdError(int adErrorCode) {
+        switch (adErrorCode) {
+            case 1:
+                return TAdError.ERROR_CODE_INVALID_REQUEST;
+            case 2000:
+                return TAdError.SERVER_ERROR;
+            case 1000:
+            case 2:
+                return TAdError.NETWORK_ERROR;
+            case 2001:
+            case 0:
+                return TAdError.INTERNAL_ERROR;
+            case 1001:
+            case 3:
+                return TAdError.NO_FILL;
+            case 1002:
+                return TAdError.LOAD_TOO_FREQUENTLY;
+            default:
+                return TAdError.UNKNOWN_ERROR;
+        }
+
+    }
+
+    public static boolean isPredownloadUrl(String url) {
+        return !TextUtils.isEmpty(url) && url.startsWith(PREDOWNLOAD_PREFIX);
+    }
+
+    public static String stripPredownloadPrefix(String url) {
+        return !TextUtils.isEmpty(url) ? url.substring(PREDOWNLOAD_PREFIX.length()) : "";
+    }
+
+}
