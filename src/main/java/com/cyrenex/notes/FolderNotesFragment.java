@@ -57,7 +57,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
 
         notesView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // This is the list handed to the adapter. Every change below edits this list and then
-        // calls adapter.refresh().
+        // calls adapter.notifyDataSetChanged().
         notes = new ArrayList<Note>();
         adapter = new NoteAdapter(notes);
         notesView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
      */
     public void close() {
         notes.clear();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         // Below API 19 the fragment is hidden without the close transition.
         if (Build.VERSION.SDK_INT < 19) {
             getActivity().getFragmentManager().beginTransaction().hide(this).commit();
@@ -146,10 +146,10 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Note note = notes.get(position);
                 long noteId = note.get_id();
-                ((MainActivity) getActivity()).notes.deleteNote((int) noteId);
+                ((MainActivity) getActivity()).notes.deleteById((int) noteId);
                 notes.remove(note);
-                adapter.refresh();
-                emptyView.setVisibility(adapter.getNoteCount() == 0 ? View.VISIBLE : View.GONE);
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 // The home list is reloaded, if it exists, so it also drops the deleted note.
                 if (null != ((MainActivity) getActivity()).homeFragment) {
                     ((MainActivity) getActivity()).homeFragment.loadNotes();
@@ -207,12 +207,12 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
         selectedNote.setFolderCreateTime(note.getFolderCreateTime());
         selectedNote.setFolderId(note.getFolderId());
         if (0 == create_time) {
-            ((MainActivity) getActivity()).notes.insertNote(selectedNote);
+            ((MainActivity) getActivity()).notes.insert(selectedNote);
         } else {
             // The row is matched by create_time, e.g. 1500000000000 gives "
             // create_time=1500000000000".
             String where = " create_time=" + selectedNote.getCreateTime();
-            ((MainActivity) getActivity()).notes.updateNote(new HashMap<String, Object>() {{
+            ((MainActivity) getActivity()).notes.update(new HashMap<String, Object>() {{
                 put("create_time", selectedNote.getCreateTime());
                 put("folder_create_time", selectedNote.getFolderCreateTime());
                 put("detail", selectedNote.getDetail());
@@ -221,8 +221,8 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
                 put("title", selectedNote.getTitle());
             }}, where);
         }
-        adapter.refresh();
-        emptyView.setVisibility(adapter.getNoteCount() == 0 ? View.VISIBLE : View.GONE);
+        adapter.notifyDataSetChanged();
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -237,7 +237,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
                 if (null != folder) {
                     long createTime = folder.getCreateTime();
                     // Notes are selected by the folder's create time, not by its id.
-                    notes = ((MainActivity) getActivity()).notes.queryNotes(" folder_create_time=" + createTime);
+                    notes = ((MainActivity) getActivity()).notes.query(" folder_create_time=" + createTime);
                     final List<Note> list = notes;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -254,7 +254,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.refresh();
+                                adapter.notifyDataSetChanged();
                             }
                         });
                     }

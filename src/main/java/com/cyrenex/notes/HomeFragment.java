@@ -448,7 +448,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
                 return view == object;
             }
         });
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (!isRtlLayout())

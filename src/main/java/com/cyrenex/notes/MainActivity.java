@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.android.core.stormui.report.StormxHttp;
 import com.cyrenex.core.App;
-import com.cyrenex.core.support.Logger;
+import com.cyrenex.lib.base.Logger;
 import com.cyrenex.db.Dao;
 import com.cyrenex.notes.bean.Folder;
 import com.cyrenex.notes.bean.Note;

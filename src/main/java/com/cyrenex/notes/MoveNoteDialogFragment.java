@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyrenex.base.App;
+import com.cyrenex.core.App;
 import com.cyrenex.util.DisplayUtils;
 import com.cyrenex.notes.bean.Folder;
 
@@ -53,7 +53,7 @@ public class MoveNoteDialogFragment extends DialogFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Folder> _folders = App.getInstance().getDatabase().getDao(Folder.class).query(null);
+                List<Folder> _folders = App.getInstance().getDbHelper().getDao(Folder.class).query(null);
                 // Inserting at index 0 keeps the default folder in last place, which bindFolder
                 // relies on for its icon.
                 folders.addAll(0, _folders);

@@ -3,7 +3,7 @@ package com.cyrenex.notes;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.base.app.AppContextProvider;
+import com.common.core.AppContextProvider;
 import com.android.core.stormui.log.CS;
 import com.cyrenex.core.App;
 import com.cyrenex.db.DbHelper;

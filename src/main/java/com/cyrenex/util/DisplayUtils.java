@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.cyrenex.lib.App;
+import com.cyrenex.core.App;
 import com.cyrenex.lib.base.Logger;
 
 import java.lang.reflect.Method;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ad.core.util.ScreenUtils;
+import com.sdk.core.util.ScreenUtil;
 import com.android.core.stormui.StormCode;
 import com.android.core.stormui.AppResources;
 import com.android.core.stormui.impl.AdCallback;
@@ -118,8 +118,8 @@ public class WelcomeActivity extends Activity {
         // the full screen.
         showSeconds = intent.getIntExtra("TAdEntireView.showTime", 5);
         requestTimeout = intent.getIntExtra("TAdEntireView.requestTimeOut", 8000);
-        adWidth = intent.getIntExtra("adw", ScreenUtils.getScreenWidth());
-        adHeight = intent.getIntExtra("adh", ScreenUtils.getScreenHeight());
+        adWidth = intent.getIntExtra("adw", ScreenUtil.getScreenWidth());
+        adHeight = intent.getIntExtra("adh", ScreenUtil.getScreenHeight());
         adListener = AdCallbackHolder.getInstance().getCallback();
         // The launch must carry the hashCode of the callback held in AdCallbackHolder. A missing
         // id (-1) or a mismatch finishes the activity before any ad loads.

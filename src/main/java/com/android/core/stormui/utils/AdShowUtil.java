@@ -19,7 +19,7 @@ import com.android.core.stormui.impl.AdCallback;
 import com.android.core.stormui.impl.AdContainer;
 import com.android.core.stormui.impl.IPictureDownLoad;
 import com.android.core.stormui.log.CS;
-import com.base.lib.util.ScreenUtil;
+import com.sdk.core.util.ScreenUtil;
 import com.zero.iad.core.ad.TAdInterstitial;
 import com.zero.iad.core.ad.TAdNative;
 import com.zero.iad.core.ad.request.TAdRequest;
@@ -53,7 +53,7 @@ public class AdShowUtil {
             public void onError(TAdError error) {
                 CS.Log().d("AdShowUtil", "onError: msg " + error.getErrorMessage());
                 if (null != callback) {
-                    callback.onError(StormCode.formatCode(error));
+                    callback.onAdError(StormCode.formatCode(error));
                 }
             }
 
@@ -76,7 +76,7 @@ public class AdShowUtil {
             public void onTimeOut() {
                 CS.Log().d("AdShowUtil", "onTimeOut");
                 if (null != callback) {
-                    callback.onError(-25);
+                    callback.onAdError(-25);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class AdShowUtil {
                 @Override
                 public void onFailed() {
                     CS.Log().d("AdShowUtil", "PictureDownload failed");
-                    callback.onError(-26);
+                    callback.onAdError(-26);
                 }
             });
         }
@@ -221,7 +221,7 @@ public class AdShowUtil {
             public void onError(TAdError error) {
                 CS.Log().d("AdShowUtil", "Inter onError:= " + error.getErrorMessage());
                 if (null != callback) {
-                    callback.onError(StormCode.formatCode(error));
+                    callback.onAdError(StormCode.formatCode(error));
                 }
             }
 
@@ -229,7 +229,7 @@ public class AdShowUtil {
             public void onTimeOut() {
                 CS.Log().d("AdShowUtil", "inter screen onTimeOut");
                 if (null != callback) {
-                    callback.onError(-25);
+                    callback.onAdError(-25);
                 }
             }
         });

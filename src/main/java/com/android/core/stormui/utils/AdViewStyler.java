@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.core.stormui.AppResources;
 import com.android.core.stormui.data.AdStyle;
 import com.android.core.stormui.log.CS;
-import com.base.lib.util.ScreenUtil;
+import com.sdk.core.util.ScreenUtil;
 import com.zero.iad.core.bean.TAdNativeInfo;
 
 public class AdViewStyler {

@@ -1,6 +1,6 @@
 package com.android.core.stormui.utils;
 
-import com.base.lib.util.NetworkUtil;
+import com.sdk.core.util.NetworkUtil;
 
 /**
  * <p>

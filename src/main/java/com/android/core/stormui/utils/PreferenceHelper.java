@@ -1,6 +1,6 @@
 package com.android.core.stormui.utils;
 
-import com.base.lib.util.PrefStore;
+import com.shared.core.util.PreferenceStore;
 
 /**
  * <p>
@@ -8,10 +8,10 @@ import com.base.lib.util.PrefStore;
  */
 public class PreferenceHelper {
     private static PreferenceHelper instance;
-    private PrefStore pref;
+    private PreferenceStore pref;
 
     private PreferenceHelper() {
-        pref = PrefStore.of("storm_ui_pref");
+        pref = PreferenceStore.getInstance("storm_ui_pref");
     }
 
     public static PreferenceHelper getInstance() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.common.net.utils.NetworkUtil;
+import com.sdk.core.util.NetworkUtil;
 import com.zero.iad.core.R;
 import com.zero.iad.core.location.DelayedCallback;
 import com.zero.iad.core.ad.request.TAdRequest;
@@ -305,7 +305,7 @@ public class TAdBannerView extends RelativeLayout implements IAd {
 								AdItem adItem = (AdItem) response.getAdItems().get(0);
 								// The item is cached under the request's placement id before
 								// display, whatever the display outcome.
-								AdItemCache.put(req.getPlacementid(), adItem);
+								AdItemCache.saveAdItem(req.getPlacementid(), adItem);
 								
 								// Cache hits take their cache number from shared preferences under
 								// "cache_num" plus the placement id, with "0" as the default.

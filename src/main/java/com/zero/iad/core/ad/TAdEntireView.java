@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.common.net.utils.NetworkUtil;
+import com.sdk.core.util.NetworkUtil;
 import com.zero.iad.core.R;
 import com.zero.iad.core.location.DelayedCallback;
 import com.zero.iad.core.ad.request.TAdRequest;
@@ -155,12 +155,12 @@ public class TAdEntireView extends RelativeLayout implements CountTimeView.Count
         try {
 			adProvider = new SimpleBannerAd();
 			adProvider.setAdListener(adListener);
-			adProvider.setAdItem(adItem);
+			adProvider.bindAdItem(adItem);
 			View adView = adProvider.createView(getContext());
 			// Self-served items get the intercept after the view is created and before loading
 			// starts.
 			if(adItem.getAdSource() == AdSource.AD_SELF && adRequest != null && adRequest.getIntercept() != null)
-				adProvider.applyIntercept(adRequest.getIntercept());
+				adProvider.setIntercept(adRequest.getIntercept());
 
 			adProvider.loadAd();
 			Logger.getInstance().debug(TAG, "start load ad");
@@ -178,8 +178,8 @@ public class TAdEntireView extends RelativeLayout implements CountTimeView.Count
                 	int width = getContext().getResources().getDimensionPixelSize(R.dimen.count_time_view_width);
                 	int height = getContext().getResources().getDimensionPixelSize(R.dimen.count_time_view_height);
                     LayoutParams layoutParams = new LayoutParams(width, height);
-                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, LayoutParams.TRUE);
-                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, LayoutParams.TRUE);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 	layoutParams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.count_time_view_margin_top);
                 	layoutParams.rightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.count_time_view_margin_right);
                     

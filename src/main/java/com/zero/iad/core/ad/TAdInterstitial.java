@@ -2,7 +2,7 @@ package com.zero.iad.core.ad;
 
 import android.content.Context;
 
-import com.common.base.net.NetworkUtil;
+import com.sdk.core.util.NetworkUtil;
 import com.zero.iad.core.R;
 import com.zero.iad.core.ad.request.TAdRequest;
 import com.zero.iad.core.bean.AdItem;
@@ -150,7 +150,7 @@ public class TAdInterstitial implements IAd {
 			for (int i = 0; i < list.length; i++) {
 				AdCommon ad = list[i].newInstance();
 				if (ad.isAvailable()) {
-					if (ad.canLoad(adItem)) {
+					if (ad.bindAdItem(adItem)) {
 						platformAd = ad;
 						platformAd.setPlacementId(platformId);
 						platformAd.setAdListener(listener);
@@ -255,7 +255,7 @@ public class TAdInterstitial implements IAd {
 			protected void onRequestSuccess(int tag, AdBean response, RequestBase request) {
 				if(response != null && request != null && request instanceof AdServerRequest){
 					Logger.getInstance().logResource("TAdInterstitial", R.string.request_self_toast);
-					Response resp = JsonUtil.parseResponse(response,((AdServerRequest)request).getRequest());
+					Response resp = JsonUtil.toResponse(response,((AdServerRequest)request).getRequest());
 					Logger.getInstance().debug("TAdInterstitial", "response = "+resp.toString());
 					// Only the first item is used, and it is cached under the placement id. An
 					// empty response calls no listener, so the caller only hears from the timeout.

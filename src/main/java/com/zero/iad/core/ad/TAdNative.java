@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.base.net.NetworkUtil;
+import com.sdk.core.util.NetworkUtil;
 import com.zero.iad.core.R;
 import com.zero.iad.core.ad.request.TAdRequest;
 import com.zero.iad.core.bean.AdItem;
@@ -204,7 +204,7 @@ public class TAdNative implements IAd{
 				AdCommon ad = list[i].newInstance();
 				platformAd = ad;
 				if (ad.isAvailable()) {
-					if (ad.canLoad(adItem)) {
+					if (ad.bindAdItem(adItem)) {
 						ad.setPlacementId(platformId);
 						ad.setAdListener(listener);
 						// Platforms that accept AD_SELF items must implement InterceptAdProvider,
@@ -269,7 +269,7 @@ public class TAdNative implements IAd{
 					if(request == null || !(request instanceof AdServerRequest))
 						return;
 					Logger.getInstance().logResource("TAdNative", R.string.request_self_toast);
-					Response resp = JsonUtil.parseResponse(response,((AdServerRequest)request).getRequest());
+					Response resp = JsonUtil.toResponse(response,((AdServerRequest)request).getRequest());
 					Logger.getInstance().debug("TAdNative", "response = "+resp.toString());
 					// Only the first item is used, and it is cached under the placement id. An
 					// empty response calls no listener.

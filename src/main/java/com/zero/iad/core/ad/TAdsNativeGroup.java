@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sdk.base.net.NetworkUtil;
+import com.sdk.core.util.NetworkUtil;
 import com.zero.iad.core.R;
 import com.zero.iad.core.location.DelayedCallback;
 import com.zero.iad.core.ad.request.TAdRequest;

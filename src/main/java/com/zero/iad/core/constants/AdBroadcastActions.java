@@ -1,6 +1,6 @@
 package com.zero.iad.core.constants;
 
-import com.base.common.utils.AppUtil;
+import com.sdk.core.util.AppInfoUtil;
 
 public class AdBroadcastActions {
     //interstitial ad
@@ -13,9 +13,9 @@ public class AdBroadcastActions {
      * keeps the actions distinct per app, e.g. "com.foo.intersad_show".
      */
     public static void initActions() {
-        interstitialAdAction = AppUtil.getPackageName() + ".interstitialad_action";
-        interstitialShowAction = AppUtil.getPackageName() + ".intersad_show";
-        interstitialErrorAction = AppUtil.getPackageName() + ".intersad_error";
+        interstitialAdAction = AppInfoUtil.getPackageName() + ".interstitialad_action";
+        interstitialShowAction = AppInfoUtil.getPackageName() + ".intersad_show";
+        interstitialErrorAction = AppInfoUtil.getPackageName() + ".intersad_error";
     }
 
 }

@@ -3,7 +3,7 @@ package com.zero.iad.core.location;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.base.app.AppContextProvider;
+import com.common.core.AppContextProvider;
 import com.zero.iad.core.utils.Logger;
 
 /**

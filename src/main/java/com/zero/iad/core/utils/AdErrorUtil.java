@@ -1,6 +1,6 @@
 package com.zero.iad.core.utils;
 
-import com.shared.core.util.NetworkUtil;
+import com.sdk.core.util.NetworkUtil;
 import com.zero.iad.core.bean.TAdError;
 
 /**

@@ -2,7 +2,7 @@ package com.zero.iad.core.utils;
 
 import java.io.File;
 
-import com.shared.core.AppContextProvider;
+import com.common.core.AppContextProvider;
 
 public class CacheUtil {
 	

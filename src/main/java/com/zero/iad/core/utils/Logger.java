@@ -2,7 +2,7 @@ package com.zero.iad.core.utils;
 
 import android.util.Log;
 
-import com.shared.core.AppContextProvider;
+import com.common.core.AppContextProvider;
 import com.shared.core.log.ObjectLogger;
 import com.zero.iad.core.config.TAdManager;
 
@@ -38,11 +38,11 @@ public class Logger {
         log(Log.VERBOSE, tag, AppContextProvider.getContext().getString(resId));
     }
 
-    public void d(String tag, String message) {
+    public void debug(String tag, String message) {
         log(Log.VERBOSE, tag, message);
     }
 
-    public void e(String tag, String message) {
+    public void error(String tag, String message) {
         log(Log.ERROR, tag, message);
     }
 

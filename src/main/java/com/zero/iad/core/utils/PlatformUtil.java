@@ -39,13 +39,13 @@ public class PlatformUtil {
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
                 drawableWidth = ((BitmapDrawable) drawable).getBitmap().getWidth();
-                Logger.getInstance().d(TAG, "BitmapDrawable width:=" + drawableWidth);
+                Logger.getInstance().debug(TAG, "BitmapDrawable width:=" + drawableWidth);
                 if (drawableWidth <= 0) {
                     drawableWidth = 0;
                 }
-            } else if (drawable instanceof pl.droidsonroids.gif.b) {
+            } else if (drawable instanceof pl.droidsonroids.gif.GifDrawable) {
                 drawableWidth = drawable.getIntrinsicWidth();
-                Logger.getInstance().d(TAG, "GifDrawable width:=" + drawableWidth);
+                Logger.getInstance().debug(TAG, "GifDrawable width:=" + drawableWidth);
                 if (drawableWidth <= 0) {
                     drawableWidth = 0;
                 }
@@ -60,13 +60,13 @@ public class PlatformUtil {
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
                 drawableHeight = ((BitmapDrawable) drawable).getBitmap().getHeight();
-                Logger.getInstance().d(TAG, "BitmapDrawable height:=" + drawableHeight);
+                Logger.getInstance().debug(TAG, "BitmapDrawable height:=" + drawableHeight);
                 if (drawableHeight <= 0) {
                     drawableHeight = 0;
                 }
-            } else if (drawable instanceof pl.droidsonroids.gif.b) {
+            } else if (drawable instanceof pl.droidsonroids.gif.GifDrawable) {
                 drawableHeight = drawable.getIntrinsicHeight();
-                Logger.getInstance().d(TAG, "GifDrawable height:=" + drawableHeight);
+                Logger.getInstance().debug(TAG, "GifDrawable height:=" + drawableHeight);
                 if (drawableHeight <= 0) {
                     drawableHeight = 0;
                 }
@@ -186,17 +186,18 @@ public class PlatformUtil {
     public static void openLandingUrl(Context context, String landingUrl, Intercept intercept, boolean openInWebView) {
 
         if (!TextUtils.isEmpty(landingUrl)) {
-            Logger.getInstance().e(TAG, "landingUrl is:="+landingUrl);
+            Logger.getInstance().error(TAG, "landingUrl is:="+landingUrl);
 
             if (isPredownloadUrl(landingUrl)) {
                 if (intercept != null) {
                     intercept.onclickIntercept(stripPredownloadPrefix(landingUrl));
                 } else {
-                    Logger.getInstance().d(TAG, "intercept is null");
+                    Logger.getInstance().debug(TAG, "intercept is null");
+                    downloadApk(context, stripPredownloadPrefix(landingUrl));
                 }
             } else if (landingUrl.startsWith("http://") || landingUrl.startsWith("https://")) {
                 if (landingUrl.endsWith(".apk")) {
-                    Logger.getInstance().e(TAG, "targetUrl is apk file download with self downloadManager");
+                    Logger.getInstance().error(TAG, "targetUrl is apk file download with self downloadManager");
                     downloadApk(context, landingUrl);
                 } else {
                     if (openInWebView) {
@@ -216,10 +217,10 @@ public class PlatformUtil {
                 }
 
             } else {
-                Logger.getInstance().d(TAG, context.getResources().getString(R.string.valid_url));
+                Logger.getInstance().debug(TAG, context.getResources().getString(R.string.valid_url));
             }
         } else {
-            Logger.getInstance().e(TAG, "landingUrl is empty");
+            Logger.getInstance().error(TAG, "landingUrl is empty");
         }
 
     }
@@ -270,7 +271,7 @@ public class PlatformUtil {
                 String[] splits = downloadUrl.split("/");
                 if(splits.length>0){
                     String targetName = splits[splits.length - 1];
-                    Logger.getInstance().e(TAG,"targetName is:="+targetName);
+                    Logger.getInstance().error(TAG,"targetName is:="+targetName);
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, targetName);
@@ -278,10 +279,10 @@ public class PlatformUtil {
                     DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                     manager.enqueue(request);
                 }else{
-                    Logger.getInstance().e(TAG,"targetUrl is illegal");
+                    Logger.getInstance().error(TAG,"targetUrl is illegal");
                 }
             }else{
-                Logger.getInstance().e(TAG,"targetUrl is null or empty");
+                Logger.getInstance().error(TAG,"targetUrl is null or empty");
             }
         } else {
             MessageUtil.show("external storage is needed");

@@ -3,7 +3,7 @@ package com.zero.iad.core.utils;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.shared.core.AppContextProvider;
+import com.common.core.AppContextProvider;
 
 /**
  * 获取实际设备的 UserAgent
@@ -16,11 +16,11 @@ public class UserAgentUtil {
         try {
             if (TextUtils.isEmpty(userAgent)) {
                 userAgent = WebSettings.getDefaultUserAgent(AppContextProvider.getContext());
-                Logger.getInstance().d("UserAgentUtil", "UserAgentUtil init");
-                Logger.getInstance().d("UserAgentUtil", "UserAgentUtil get ua:=" + userAgent);
+                Logger.getInstance().debug("UserAgentUtil", "UserAgentUtil init");
+                Logger.getInstance().debug("UserAgentUtil", "UserAgentUtil get ua:=" + userAgent);
             }
         } catch (Exception e) {
-            Logger.getInstance().e("UserAgentUtil", "UserAgentUtil init is error , error infor is :=" + e.getMessage());
+            Logger.getInstance().error("UserAgentUtil", "UserAgentUtil init is error , error infor is :=" + e.getMessage());
         }
 
     }
@@ -28,14 +28,14 @@ public class UserAgentUtil {
     public static String getUserAgent() {
         try {
             if (isValidUserAgent()) {
-                Logger.getInstance().d("UserAgentUtil", "UserAgentUtil ua:=" + userAgent);
+                Logger.getInstance().debug("UserAgentUtil", "UserAgentUtil ua:=" + userAgent);
                 return userAgent;
             } else {
-                Logger.getInstance().d("UserAgentUtil", "UserAgentUtil ua is empty");
+                Logger.getInstance().debug("UserAgentUtil", "UserAgentUtil ua is empty");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.getInstance().e("UserAgentUtil", "UserAgentUtil getUserAgent is error , error infor is :=" + e.getMessage());
+            Logger.getInstance().error("UserAgentUtil", "UserAgentUtil getUserAgent is error , error infor is :=" + e.getMessage());
         }
 
         return "";
@@ -51,7 +51,7 @@ public class UserAgentUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.getInstance().e("UserAgentUtil", "UserAgentUtil checkAgent is error , error infor is :=" + e.getMessage());
+            Logger.getInstance().error("UserAgentUtil", "UserAgentUtil checkAgent is error , error infor is :=" + e.getMessage());
         }
 
         return false;

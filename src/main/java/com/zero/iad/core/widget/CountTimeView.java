@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.common.lib.util.DisplayUtil;
+import com.sdk.core.util.ScreenUtil;
 import com.zero.iad.core.R;
 import com.zero.iad.core.utils.Logger;
 
@@ -22,7 +22,7 @@ import com.zero.iad.core.utils.Logger;
  * goes to the listener's onClick, whether or not the timer has started.
  */
 public class CountTimeView extends View implements View.OnClickListener {
-	private static final float cornerRadius = DisplayUtil.dpToPx(4);
+	private static final float cornerRadius = ScreenUtil.dp2px(4);
 
 	public interface CountDownListener {
 		void onStart();
@@ -96,7 +96,7 @@ public class CountTimeView extends View implements View.OnClickListener {
 			public void onTick(long millisUntilFinished) {
 				// Integer division truncates, so a tick at 5999 ms shows "5s", not "6s".
 				countText = millisUntilFinished / 1000 + "s";
-				Logger.getInstance().d("timer", countText);
+				Logger.getInstance().debug("timer", countText);
 				invalidate();
 			}
 
@@ -141,7 +141,7 @@ public class CountTimeView extends View implements View.OnClickListener {
 		// Leaves room for the 10 dp icon. For example, with width 200, textWidth 40 and 10 dp = 30
 		// px, textX = (200 - 40 - 30) / 2 = 65.
 		if (skipIcon != null)
-			textX = (getWidth() - textWidth - DisplayUtil.dpToPx(10)) / 2;
+			textX = (getWidth() - textWidth - ScreenUtil.dp2px(10)) / 2;
 
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 		// top is negative and bottom positive, so half of their sum moves the baseline until the
@@ -152,9 +152,9 @@ public class CountTimeView extends View implements View.OnClickListener {
 		if (skipIcon != null) {
 			// The translate is not undone. This is safe only while the icon stays the last thing
 			// drawn.
-			canvas.translate(textX + textWidth + iconMarginStart, getHeight() / 2 - DisplayUtil.dpToPx(10) / 2);
+			canvas.translate(textX + textWidth + iconMarginStart, getHeight() / 2 - ScreenUtil.dp2px(10) / 2);
 			Rect src = new Rect(0, 0, skipIcon.getWidth(), skipIcon.getHeight());
-			Rect dst = new Rect(0, 0, DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10));
+			Rect dst = new Rect(0, 0, ScreenUtil.dp2px(10), ScreenUtil.dp2px(10));
 			canvas.drawBitmap(skipIcon, src, dst, null);
 		}
 	}

@@ -157,14 +157,14 @@ public class TAdNativeClean extends RelativeLayout {
 
 					@Override
 					protected void onRequestError(TAdError error) {
-						Logger.getInstance().e("TAdNativeClean", "download icon failed.");
+						Logger.getInstance().error("TAdNativeClean", "download icon failed.");
 						imageView.setVisibility(View.GONE);
 
 					}
 					@Override
 					public void onRequestSuccess(int httpcode, Drawable result, RequestBase request) {
 						if (null != result) {
-							Logger.getInstance().d("TAdNativeClean", "download icon Success.");
+							Logger.getInstance().debug("TAdNativeClean", "download icon Success.");
 							imageView.setImageDrawable(result);
 						}
 
@@ -200,14 +200,14 @@ public class TAdNativeClean extends RelativeLayout {
 
 					@Override
 					protected void onRequestError(TAdError error) {
-						Logger.getInstance().e("TAdNativeClean", "download icon failed.");
+						Logger.getInstance().error("TAdNativeClean", "download icon failed.");
 						imageView.setVisibility(View.GONE);
 
 					}
 					@Override
 					public void onRequestSuccess(int httpcode, Drawable result, RequestBase request) {
 						if (null != result) {
-							Logger.getInstance().d("TAdNativeClean", "download icon Success.");
+							Logger.getInstance().debug("TAdNativeClean", "download icon Success.");
 							imageView.setImageDrawable(result);
 						}
 

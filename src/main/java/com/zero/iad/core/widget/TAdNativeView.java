@@ -235,13 +235,13 @@ public class TAdNativeView extends RelativeLayout {
 
 					@Override
 					protected void onRequestError(TAdError error) {
-						Logger.getInstance().e("TAdNativeView", "download icon failed.");
+						Logger.getInstance().error("TAdNativeView", "download icon failed.");
 					}
 
 					@Override
 					public void onRequestSuccess(int httpcode, Drawable result, RequestBase request) {
 						if (null != result) {
-							Logger.getInstance().d("TAdNativeView", "download icon Success.");
+							Logger.getInstance().debug("TAdNativeView", "download icon Success.");
 							imageView.setImageDrawable(result);
 						}
 
@@ -305,13 +305,13 @@ public class TAdNativeView extends RelativeLayout {
 
 					@Override
 					protected void onRequestError(TAdError error) {
-						Logger.getInstance().e("TAdNativeView", "download Image failed.");
+						Logger.getInstance().error("TAdNativeView", "download Image failed.");
 					}
 
 					@Override
 					public void onRequestSuccess(int httpcode, Drawable result, RequestBase request) {
 						if (null != result) {
-							Logger.getInstance().d("TAdNativeView", "download Image Success.");
+							Logger.getInstance().debug("TAdNativeView", "download Image Success.");
 							imageView.setImageDrawable(result);
 						}
 

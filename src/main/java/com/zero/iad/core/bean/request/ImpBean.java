@@ -1,6 +1,6 @@
 package com.zero.iad.core.bean.request;
 
-import com.a.c.b.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One impression in the request. banner, native and ext all start as null and are independent;

@@ -1,6 +1,6 @@
 package com.zero.iad.core.bean.request;
 
-import com.a.c.b.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

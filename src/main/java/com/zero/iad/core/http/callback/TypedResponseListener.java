@@ -1,6 +1,6 @@
 package com.zero.iad.core.http.callback;
 
-import com.base.json.JsonUtil;
+import com.sdk.json.JsonConverter;
 import com.zero.iad.core.http.request.RequestBase;
 
 import java.io.UnsupportedEncodingException;
@@ -52,7 +52,7 @@ public abstract class TypedResponseListener<E> extends ResponseBaseListener {
             // as List<X> is not a Class and gets null.
             if (!"class java.lang.String".equals(type.toString())) {
                 if (type instanceof Class) {
-                    parsedResponse = JsonUtil.fromJson(result, (Class<?>) type);
+                    parsedResponse = JsonConverter.fromJson(result, (Class<?>) type);
                 } else {
                     result = null;
                     parsedResponse = null;

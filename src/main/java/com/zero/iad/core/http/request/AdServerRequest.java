@@ -3,16 +3,17 @@ package com.zero.iad.core.http.request;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.sdk.core.device.DeviceInfo;
+import com.common.core.device.DeviceInfo;
 import com.sdk.core.thread.ThreadPool;
 import com.sdk.core.util.AppInfoUtil;
 import com.sdk.core.util.DigestUtil;
 import com.sdk.core.util.NetworkUtil;
 import com.sdk.core.util.ScreenUtil;
-import com.sdk.http.HttpClient;
-import com.sdk.http.builder.PostRequestBuilder;
-import com.sdk.http.callback.StringResponseCallback;
+import com.common.http.HttpClient;
+import com.common.http.builder.PostRequestBuilder;
+import com.common.http.callback.StringResponseCallback;
 import com.sdk.json.JsonConverter;
+import com.shared.core.util.PreferenceStore;
 import com.zero.iad.core.bean.AdItem;
 import com.zero.iad.core.bean.AdSize;
 import com.zero.iad.core.bean.TAdError;
@@ -93,8 +94,8 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
             String requestUrl = getRequestUrl();
             // Building here also replaces the request that getRequest returns.
             String requestContent = JsonConverter.toJson(buildRequest());
-            Logger.getInstance().d(TAG, "url:=" + requestUrl + " placementid:=" + placementId);
-            Logger.getInstance().d(TAG, "content=" + requestContent.trim());
+            Logger.getInstance().debug(TAG, "url:=" + requestUrl + " placementid:=" + placementId);
+            Logger.getInstance().debug(TAG, "content=" + requestContent.trim());
             // With an empty URL nothing is sent and the listener is never called.
             if (!TextUtils.isEmpty(requestUrl)) {
                 ((PostRequestBuilder) ((PostRequestBuilder) HttpClient.post().setDebug(TAdManager.isDebug())
@@ -110,14 +111,14 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
                                     // only notify if nothing was delivered from the cache before
                                     if (TextUtils.isEmpty(CacheStorage.getInstance().getString(placementId))
                                             && listener != null) {
-                                        Logger.getInstance().d(TAG, "response = " + responseString.trim());
+                                        Logger.getInstance().debug(TAG, "response = " + responseString.trim());
                                         listener.onServerRequestSuccess(statusCode, responseString, AdServerRequest.this);
                                     }
                                     break;
                                 default:
                                     if (listener != null) {
-                                        Logger.getInstance().d(TAG, "response = " + responseString.trim());
-                                        SharedPrefsUtil sharedPrefsUtil = SharedPrefsUtil.getSharedPrefs();
+                                        Logger.getInstance().debug(TAG, "response = " + responseString.trim());
+                                        PreferenceStore sharedPrefsUtil = SharedPrefsUtil.getSharedPrefs();
                                         sharedPrefsUtil.getString("cache_num" + placementId);
                                         // Marks the result as live, so isServedFromCache reports
                                         // false inside the callback.
@@ -140,7 +141,7 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
 
                     @Override
                     public void onFailure(int statusCode, String responseString, Throwable error) {
-                        Logger.getInstance().e(TAG, "error statusCode:=" + statusCode + " error message = " + error.getMessage());
+                        Logger.getInstance().error(TAG, "error statusCode:=" + statusCode + " error message = " + error.getMessage());
                         if (listener != null) {
                             listener.onServerRequestFailure(statusCode, responseString, error);
                         }
@@ -148,7 +149,7 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
                 });
             }
         } catch (Exception e) {
-            Logger.getInstance().e(TAG, e.getMessage());
+            Logger.getInstance().error(TAG, e.getMessage());
             if (listener != null) {
                 // Any exception while building or sending is reported as error -101 carrying the
                 // exception message.
@@ -163,12 +164,12 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
             // request. An exception on this path is only printed, and the listener is not called.
             String adcontent = CacheStorage.getInstance().getString(placementId);
             if (!TextUtils.isEmpty(adcontent)) {
-                Response response = JsonUtil.parseResponse(JsonConverter.fromJson(adcontent, AdBean.class),
+                Response response = JsonUtil.toResponse(JsonConverter.fromJson(adcontent, AdBean.class),
                         getRequest() != null ? getRequest() : buildRequest());
                 if (response != null && response.getAdItems() != null) {
 
                     List<AdItem> adItems = response.getAdItems();
-                    SharedPrefsUtil sharedPrefsUtil = SharedPrefsUtil.getSharedPrefs();
+                    PreferenceStore sharedPrefsUtil = SharedPrefsUtil.getSharedPrefs();
                     // Counts how often this placement was served from storage, kept as a decimal
                     // string: "2" becomes "3".
                     String cache_num_0 = sharedPrefsUtil.getString("cache_num" + placementId, "0");
@@ -179,12 +180,12 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
 
                         if (cacheItem != null && !TextUtils.isEmpty(placementId)) {
                             // For stored items not from AD_SELF that carry a third-party cache
-                            // URL, an OfflineCacheRequest is sent while online. Its URL is
-                            // replaced by getDeviceParams before sending.
+                            // URL, an OfflineCacheRequest is sent while online, with the
+                            // getDeviceParams pairs as its query.
                             if (cacheItem.getAdSource() != null && cacheItem.getAdSource() != AdSource.AD_SELF) {
                                 if (!TextUtils.isEmpty(cacheItem.getThird_cache_url()) && NetworkUtil.isConnected()) {
                                     OfflineCacheRequest offlineCacheRequest = new OfflineCacheRequest().setUrl(cacheItem.getThird_cache_url()).setPlacementid(placementId);
-                                    offlineCacheRequest.setUrl(offlineCacheRequest.getDeviceParams());
+                                    offlineCacheRequest.setParams(offlineCacheRequest.getDeviceParams());
                                     offlineCacheRequest.netRequestPreExecute();
                                 }
                             }
@@ -220,7 +221,7 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
         request.setRegs(buildRegs());
         request.setTest(0);
         request.setExt(new ExtBean());
-        Logger.getInstance().d(TAG, "request: = " + request.toString());
+        Logger.getInstance().debug(TAG, "request: = " + request.toString());
         return request;
     }
 

@@ -2,11 +2,11 @@ package com.zero.iad.core.http.request;
 
 import android.text.TextUtils;
 
-import com.sdk.core.AppContextProvider;
+import com.common.core.AppContextProvider;
 import com.sdk.core.thread.ThreadPool;
-import com.sdk.http.HttpClient;
-import com.sdk.http.builder.GetRequestBuilder;
-import com.sdk.http.callback.ByteResponseCallback;
+import com.common.http.HttpClient;
+import com.common.http.builder.GetRequestBuilder;
+import com.common.http.callback.ByteResponseCallback;
 import com.zero.iad.core.config.TAdManager;
 import com.zero.iad.core.utils.Logger;
 import com.zero.iad.core.utils.UserAgentUtil;
@@ -27,7 +27,7 @@ public class DownLoadRequest extends RequestBase<DownLoadRequest> {
 
             @Override
             public void run() {
-                Logger.getInstance().d("DownLoadRequest", "downloadBitmap url = " + getRequestUrl());
+                Logger.getInstance().debug("DownLoadRequest", "downloadBitmap url = " + getRequestUrl());
                 ((GetRequestBuilder) HttpClient.get(AppContextProvider.getContext())
                         .setDebug(TAdManager.isDebug()).setCacheable(true).setConnectTimeout(15000).setReadTimeout(15000)
                         .setUrl(getRequestUrl()).addHeader("User-Agent", UserAgentUtil.getUserAgent())).build()
@@ -38,7 +38,7 @@ public class DownLoadRequest extends RequestBase<DownLoadRequest> {
                         // Once cancelRequest has cleared the listener, the bytes are dropped
                         // without notice.
                         if (listener != null) {
-                            Logger.getInstance().d("DownLoadRequest", "statusCode = " + statusCode);
+                            Logger.getInstance().debug("DownLoadRequest", "statusCode = " + statusCode);
                             listener.onServerRequestSuccess(statusCode, response, DownLoadRequest.this);
                         }
                     }
@@ -48,7 +48,7 @@ public class DownLoadRequest extends RequestBase<DownLoadRequest> {
                         if (listener != null) {
                             listener.onServerRequestFailure(statusCode, response, error);
                         }
-                        Logger.getInstance().e("DownLoadRequest", "error statusCode = " + statusCode);
+                        Logger.getInstance().error("DownLoadRequest", "error statusCode = " + statusCode);
                     }
                 });
 

@@ -53,7 +53,7 @@ public class AdmobBannerAd implements AdPlatform,AdCommon {
 	 * do not change a view that already exists.
 	 */
 	@Override
-	public View createView(Context context) {
+	public View getAdView(Context context) {
 		adView = new e(context);
 		adView.setAdUnitId(placementId);
 		// Types 0 and 3 and any unknown value all get the same size.
@@ -145,12 +145,12 @@ public class AdmobBannerAd implements AdPlatform,AdCommon {
 	}
 
 	@Override
-	public void setAdSizeType(int adSizeType) {
+	public void setBannerSize(int adSizeType) {
 		this.adSizeType = adSizeType;
 	}
 
 	/**
-	 * After this, loadAd does nothing until createView builds a new view.
+	 * After this, loadAd does nothing until getAdView builds a new view.
 	 */
 	@Override
 	public void destroy() {

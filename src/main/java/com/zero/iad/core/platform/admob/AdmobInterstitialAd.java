@@ -2,7 +2,7 @@ package com.zero.iad.core.platform.admob;
 
 import android.content.Context;
 
-import com.app.base.AppContextProvider;
+import com.common.core.AppContextProvider;
 import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.h;

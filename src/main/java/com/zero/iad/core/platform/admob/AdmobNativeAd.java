@@ -78,7 +78,7 @@ public class AdmobNativeAd implements NativeAdProvider {
      * There are no view checks, so every call sends impression trackers and onAdShow again.
      */
     @Override
-    public void trackImpression(View container, List<View> iconAndCoverUserViewList, TAdNativeInfo adNativeInfo) {
+    public void registerViews(View container, List<View> iconAndCoverUserViewList, TAdNativeInfo adNativeInfo) {
         if(adItem!= null&& adItem.getImptrackers()!= null  ){
             TrackingSender.sendImpTrackers("",adItem.getImptrackers(),adItem.getCacheNum());
         }

@@ -1,6 +1,6 @@
 package com.zero.iad.core.platform.admob;
 
-import com.app.base.AppContextProvider;
+import com.common.core.AppContextProvider;
 import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.c_2;
@@ -66,7 +66,7 @@ public class AdmobNativeLoader{
 							|| MediaControl.isSensitive(info
 							.getDescription())) {
 						if (listener != null) {
-							listener.onError(TAdError.SENSITIVE_ERROR);
+							listener.onError(TAdError.SENSITIVE_ERROR, placementId);
 						}
 					} else {
 						// The show type records which handler produced the info.

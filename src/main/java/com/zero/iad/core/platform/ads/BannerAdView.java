@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.common.core.util.DisplayUtil;
+import com.sdk.core.util.ScreenUtil;
 import com.zero.iad.core.bean.AdItem;
 import com.zero.iad.core.bean.TAdError;
 import com.zero.iad.core.http.callback.DrawableResponseListener;
@@ -118,7 +118,7 @@ public class BannerAdView implements AdPlatform, AdCommon, InterceptAdProvider {
 	}
 
 	@Override
-	public View createView(Context context) {
+	public View getAdView(Context context) {
 		if (adItem == null) {
 			return null;
 		}
@@ -167,7 +167,7 @@ public class BannerAdView implements AdPlatform, AdCommon, InterceptAdProvider {
 			switch (adItem.getImg_fill_type()) {
 			case 1:
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.width = DisplayUtil.getDisplayWidth();
+				params.width = ScreenUtil.getScreenWidth();
 				if (webView != null && 0 < webView.getWidth()) {
 					params.height = (params.width * webView.getHeight()) / webView.getWidth();
 				}
@@ -196,7 +196,7 @@ public class BannerAdView implements AdPlatform, AdCommon, InterceptAdProvider {
 						switch (adItem.getImg_fill_type()) {
 						case 1:
 							ViewGroup.LayoutParams params = imageView.getLayoutParams();
-							params.width = DisplayUtil.getDisplayWidth();
+							params.width = ScreenUtil.getScreenWidth();
 							int drWidth = PlatformUtil.getDrawableWidth(dr, 0);
 							if (0 < drWidth) {
 								params.height = (params.width * PlatformUtil.getDrawableHeight(dr, 0)) / drWidth;
@@ -210,7 +210,7 @@ public class BannerAdView implements AdPlatform, AdCommon, InterceptAdProvider {
 							break;
 						case 3:
 							params = imageView.getLayoutParams();
-							params.width = DisplayUtil.getDisplayWidth();
+							params.width = ScreenUtil.getScreenWidth();
 							drWidth = PlatformUtil.getDrawableWidth(dr, 0);
 							if (0 < drWidth) {
 								params.height = (params.width * PlatformUtil.getDrawableHeight(dr, 0)) / drWidth;
@@ -279,7 +279,7 @@ public class BannerAdView implements AdPlatform, AdCommon, InterceptAdProvider {
 				imageView.setImageDrawable(null);
 			} else if (dr instanceof GifDrawable) {
 				GifDrawable gd = (GifDrawable) imageView.getDrawable();
-				gd.a();
+				gd.recycle();
 				imageView.setImageDrawable(null);
 			}
 		}
@@ -299,12 +299,12 @@ public class BannerAdView implements AdPlatform, AdCommon, InterceptAdProvider {
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isAvailable() {
 		return true;
 	}
 
 	@Override
-	public void setAdType(int adType) {
+	public void setBannerSize(int adType) {
 		this.adType = adType;
 	}
 

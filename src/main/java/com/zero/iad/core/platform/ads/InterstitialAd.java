@@ -217,7 +217,7 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAvailable() {
         return true;
     }
 

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import com.common.core.util.DisplayUtil;
+import com.sdk.core.util.ScreenUtil;
 import com.zero.iad.core.bean.AdItem;
 import com.zero.iad.core.bean.TAdError;
 import com.zero.iad.core.http.callback.DrawableResponseListener;
@@ -168,7 +168,7 @@ public class SimpleBannerAd implements AdCommon, InterceptAdProvider {
 						switch (adItem.getImg_fill_type()) {
 						case 1:
 							ViewGroup.LayoutParams params = imageView.getLayoutParams();
-							params.width = DisplayUtil.getDisplayWidth();
+							params.width = ScreenUtil.getScreenWidth();
 							int drWidth = PlatformUtil.getDrawableWidth(dr, 0);
 							if (0 < drWidth) {
 								params.height = (params.width * PlatformUtil.getDrawableHeight(dr, 0)) / drWidth;
@@ -231,7 +231,7 @@ public class SimpleBannerAd implements AdCommon, InterceptAdProvider {
 				imageView.setImageDrawable(null);
 			} else if (dr instanceof GifDrawable) {
 				GifDrawable gd = (GifDrawable) imageView.getDrawable();
-				gd.a();
+				gd.recycle();
 				imageView.setImageDrawable(null);
 			}
 		}
@@ -251,7 +251,7 @@ public class SimpleBannerAd implements AdCommon, InterceptAdProvider {
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isAvailable() {
 		return true;
 	}
 

@@ -30,8 +30,8 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
     private int adType;
 
     @Override
-    public View createView(Context context) {
-        // adType and placementId are read here, so set both before createView. An adType other
+    public View getAdView(Context context) {
+        // adType and placementId are read here, so set both before getAdView. An adType other
         // than 0, 1 or 2 keeps the previous adSize, which starts as null.
         switch (adType) {
             case 0:
@@ -92,14 +92,14 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
     }
 
     @Override
-    public void setAdType(int adType) {
+    public void setBannerSize(int adType) {
         this.adType = adType;
     }
 
     @Override
     public void loadAd() {
         Logger.getInstance().logResource("AdBannerFacebook", R.string.request_fb_banner);
-        // Requires createView first. bannerView is null before createView and after destroy.
+        // Requires getAdView first. bannerView is null before getAdView and after destroy.
         bannerView.a();
     }
 
@@ -125,14 +125,14 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
 
     // 接收Fan的广告
     @Override
-    public boolean acceptAdItem(AdItem adItem) {
+    public boolean bindAdItem(AdItem adItem) {
         // The item is kept even when this returns false, and its click trackers are used.
         this.adItem = adItem;
         return this.adItem != null && this.adItem.getAdSource() == AdSource.AD_FAN;
     }
 
     @Override
-    public boolean isPlatformAvailable() {
+    public boolean isAvailable() {
         boolean result = false;
         // Returns false when the class cannot be found, so the platform is treated as absent.
         try {

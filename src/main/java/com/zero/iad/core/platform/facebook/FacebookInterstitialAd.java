@@ -135,13 +135,13 @@ public class FacebookInterstitialAd implements InterstitialAd {
 
     // 接收Fan的广告
     @Override
-    public boolean acceptAdItem(AdItem adItem) {
+    public boolean bindAdItem(AdItem adItem) {
         this.adItem = adItem;
         return this.adItem != null && this.adItem.getAdSource() == AdSource.AD_FAN;
     }
 
     @Override
-    public boolean isPlatformAvailable() {
+    public boolean isAvailable() {
         boolean result = false;
         try {
             Class.forName("com.facebook.ads.i");

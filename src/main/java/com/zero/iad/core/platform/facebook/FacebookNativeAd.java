@@ -41,7 +41,7 @@ public class FacebookNativeAd implements NativeAdProvider {
 	}
 
 	@Override
-	public void registerView(View view, List<View> childViews, TAdNativeInfo adInfo) {
+	public void registerViews(View view, List<View> childViews, TAdNativeInfo adInfo) {
 		if(view == null) {
 			return;
 		}
@@ -66,14 +66,14 @@ public class FacebookNativeAd implements NativeAdProvider {
 	}
 
 	@Override
-	public boolean acceptAdItem(AdItem adItem) {
+	public boolean bindAdItem(AdItem adItem) {
 		this.adItem = adItem;
 		return this.adItem != null && this.adItem.getAdSource() == AdSource.AD_FAN;
 	}
 
 	@Override
 	public void loadAd() {
-		// Nothing is requested until acceptAdItem has stored a non-null item.
+		// Nothing is requested until bindAdItem has stored a non-null item.
 		if(adItem != null)  {
 			nativeAd = new n(AppContextProvider.getContext(), placementId);
 			Logger.getInstance().logResource("AdNativeFacebook", R.string.request_fb_native);
@@ -152,7 +152,7 @@ public class FacebookNativeAd implements NativeAdProvider {
 		if(nativeAd != null) {
 			nativeAd.b();
 		}
-		// adItem is cleared, so loadAd does nothing until acceptAdItem is called again. nativeAd
+		// adItem is cleared, so loadAd does nothing until bindAdItem is called again. nativeAd
 		// keeps its reference.
 		if(adItem != null) {
 			adItem = null;
@@ -161,7 +161,7 @@ public class FacebookNativeAd implements NativeAdProvider {
 	}
 
 	@Override
-	public boolean isPlatformAvailable() {
+	public boolean isAvailable() {
 		boolean result = false;
 		try {
 			Class.forName("com.facebook.ads.n");

@@ -73,7 +73,7 @@ public class TAdWebActivity extends Activity implements View.OnClickListener {
                 super.onPageFinished(view, url);
                 currentUrl = mWebView.getUrl();
                 if(!isGoBack){
-                    Logger.getInstance().d("TAdWebActivity","onPageFinished:"+mWebView.getUrl());
+                    Logger.getInstance().debug("TAdWebActivity","onPageFinished:"+mWebView.getUrl());
                 }
                 isGoBack=false;
             }
@@ -81,13 +81,13 @@ public class TAdWebActivity extends Activity implements View.OnClickListener {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Logger.getInstance().e("TAdWebActivity",description);
+                Logger.getInstance().error("TAdWebActivity",description);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     isGoBack=true;
-                Logger.getInstance().d("TAdWebActivity","shouldOverrideUrlLoading"+mWebView.getUrl());
+                Logger.getInstance().debug("TAdWebActivity","shouldOverrideUrlLoading"+mWebView.getUrl());
                 if (!TextUtils.isEmpty(url)) {
                     view.loadUrl(url);
                 }
@@ -117,7 +117,7 @@ public class TAdWebActivity extends Activity implements View.OnClickListener {
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(Intent.createChooser(intent, "please select the browser"));
             } else {
-                Logger.getInstance().d("TAdWebActivity","there is no matching program");
+                Logger.getInstance().debug("TAdWebActivity","there is no matching program");
             }
         }
     }

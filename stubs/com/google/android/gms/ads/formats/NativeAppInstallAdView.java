@@ -1,0 +1,41 @@
+// Stand-in for the AdMob SDK's NativeAppInstallAdView: the frame of an app install ad and its views.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class NativeAppInstallAdView extends NativeAdView {
+
+    public NativeAppInstallAdView(Context context) {
+        super(context);
+    }
+
+    public NativeAppInstallAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NativeAppInstallAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setHeadlineView(View view) {
+        registerAssetView(view);
+    }
+
+    public void setBodyView(View view) {
+        registerAssetView(view);
+    }
+
+    public void setCallToActionView(View view) {
+        registerAssetView(view);
+    }
+
+    public void setIconView(View view) {
+        registerAssetView(view);
+    }
+
+    public void setImageView(View view) {
+        registerAssetView(view);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the AdMob SDK's NativeContentAdView: the frame of a content ad and its views.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class NativeContentAdView extends NativeAdView {
+
+    public NativeContentAdView(Context context) {
+        super(context);
+    }
+
+    public NativeContentAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NativeContentAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setHeadlineView(View view) {
+        registerAssetView(view);
+    }
+
+    public void setBodyView(View view) {
+        registerAssetView(view);
+    }
+
+    public void setCallToActionView(View view) {
+        registerAssetView(view);
+    }
+
+    public void setLogoView(View view) {
+        registerAssetView(view);
+    }
+
+    public void setImageView(View view) {
+        registerAssetView(view);
+    }
+}
