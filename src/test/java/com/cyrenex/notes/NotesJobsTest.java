@@ -1,0 +1,412 @@
+package com.cyrenex.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyrenex.core.App;
+import com.cyrenex.notes.bean.Note;
+import com.zero.iad.core.AdServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesJobsTest {
+
+    @Rule
+    public AdServerRule adServer = new AdServerRule();
+
+    private MainActivity main;
+    private View home;
+
+    @Before
+    public void start() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = main.homeFragment.getView();
+        await(() -> list(home, R.id.rv_folders).getChildCount() == 2);
+    }
+
+    @Test
+    public void n1_homeTabsSwitchPagesAndMoveTheIndicator() throws Exception {
+        ViewPager pager = home.findViewById(R.id.vp);
+        View notesTab = home.findViewById(R.id.tv_notes);
+        View foldersTab = home.findViewById(R.id.tv_folders);
+        View indicator = home.findViewById(R.id.v_indicator);
+        float start = indicator.getTranslationX();
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(notesTab.isSelected());
+        await(() -> home.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+
+        foldersTab.performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(foldersTab.isSelected());
+        assertFalse(notesTab.isSelected());
+        assertTrue(indicator.getTranslationX() > start);
+        RecyclerView folders = list(home, R.id.rv_folders);
+        assertEquals(2, folders.getAdapter().getItemCount());
+        assertEquals("Default", text(row(folders, 1), R.id.tv_folder_title));
+
+        notesTab.performClick();
+        idle();
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(notesTab.isSelected());
+        assertEquals(0, count("note") + count("folder"));
+    }
+
+    @Test
+    public void n2_newNoteIsListedFirstAndStored() throws Exception {
+        Intent request = clickCreate(home, main.noteRequestCode);
+        NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
+        TextView counter = editor.findViewById(R.id.tv_title);
+        assertEquals("0 letters", counter.getText().toString());
+        String typed = "Shopping list for the weekend\nmilk\n\n";
+        ((TextView) editor.findViewById(R.id.let)).setText(typed);
+        assertEquals(typed.length() + " letters", counter.getText().toString());
+        finish(request, editor, R.id.iv_back);
+        writeNote(home, main.noteRequestCode, "  Eggs and bacon and toast  ");
+
+        RecyclerView notes = list(home, R.id.rv_notes);
+        await(() -> notes.getChildCount() == 2);
+        assertEquals("Eggs and bacon and t", text(row(notes, 0), R.id.tv_first_line));
+        assertEquals("Shopping list for th", text(row(notes, 1), R.id.tv_first_line));
+        assertEquals("Shopping list for the weekend\nmilk\n", text(row(notes, 1), R.id.tv_detail));
+        assertFalse(text(row(notes, 1), R.id.tv_time).isEmpty());
+        assertEquals(View.GONE, home.findViewById(R.id.rl_empty).getVisibility());
+        List<String[]> rows = rows("SELECT title, detail, create_time = modify_time FROM note ORDER BY _id");
+        assertEquals(2, rows.size());
+        assertEquals("Shopping list for th", rows.get(0)[0]);
+        assertEquals("Shopping list for the weekend\nmilk\n", rows.get(0)[1]);
+        assertEquals("1", rows.get(0)[2]);
+        assertEquals("Eggs and bacon and t", rows.get(1)[0]);
+    }
+
+    @Test
+    public void n2_emptyNewNoteStoresNothing() throws Exception {
+        Intent request = clickCreate(home, main.noteRequestCode);
+        NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
+        ((TextView) editor.findViewById(R.id.let)).setText("\n");
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        assertEquals(0, count("note"));
+    }
+
+    @Test
+    public void n3_editedNoteUpdatesListAndRowAndUnchangedGivesNoResult() throws Exception {
+        writeNote(home, main.noteRequestCode, "Draft");
+        RecyclerView notes = list(home, R.id.rv_notes);
+        await(() -> notes.getChildCount() == 1);
+
+        row(notes, 0).performClick();
+        Intent request = startedEditor(main.noteRequestCode);
+        NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
+        assertEquals("Draft", text(editor.getWindow().getDecorView(), R.id.let));
+        editor.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        assertNull(shadowOf(editor).getResultIntent());
+
+        row(notes, 0).performClick();
+        request = startedEditor(main.noteRequestCode);
+        editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
+        ((TextView) editor.findViewById(R.id.let)).setText("Final text\nwith a body");
+        assertEquals("22 letters", text(editor.getWindow().getDecorView(), R.id.tv_title));
+        finish(request, editor, R.id.iv_back);
+
+        await(() -> "Final text".equals(text(row(notes, 0), R.id.tv_first_line)));
+        assertEquals(1, notes.getAdapter().getItemCount());
+        List<String[]> rows = rows("SELECT title, detail FROM note");
+        assertEquals(1, rows.size());
+        assertEquals("Final text", rows.get(0)[0]);
+        assertEquals("Final text\nwith a body", rows.get(0)[1]);
+    }
+
+    @Test
+    public void n4_longPressDeletesNoteFromHomeAndFolderLists() throws Exception {
+        writeNote(home, main.noteRequestCode, "Temp");
+        RecyclerView notes = list(home, R.id.rv_notes);
+        await(() -> notes.getChildCount() == 1);
+        deleteByMenu(row(notes, 0));
+        await(() -> notes.getChildCount() == 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_empty).getVisibility());
+        assertEquals(0, count("note"));
+
+        createFolder("Work");
+        openFolder(2);
+        writeNote(folderView(), main.folderRequestCode, "In work");
+        main.onBackPressed();
+        idle();
+        openFolder(2);
+        RecyclerView inFolder = list(folderView(), R.id.rv_notes);
+        await(() -> inFolder.getChildCount() == 1);
+        deleteByMenu(row(inFolder, 0));
+        await(() -> inFolder.getChildCount() == 0 && notes.getChildCount() == 0);
+        assertEquals(View.VISIBLE, folderView().findViewById(R.id.rl_empty).getVisibility());
+        assertEquals(0, count("note"));
+    }
+
+    @Test
+    public void n5_createFolderDialogNeedsANameAndCancels() throws Exception {
+        RecyclerView folders = list(home, R.id.rv_folders);
+        row(folders, 0).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_folder_title)).setText("   ");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertTrue(dialog.isShowing());
+        assertEquals(0, count("folder"));
+
+        ((TextView) dialog.findViewById(R.id.et_folder_title)).setText(" Work ");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        await(() -> folders.getChildCount() == 3);
+        assertEquals("Default", text(row(folders, 1), R.id.tv_folder_title));
+        assertEquals("Work", text(row(folders, 2), R.id.tv_folder_title));
+        List<String[]> rows = rows("SELECT title, create_time = modify_time FROM folder");
+        assertEquals(1, rows.size());
+        assertEquals("Work", rows.get(0)[0]);
+        assertEquals("1", rows.get(0)[1]);
+
+        row(folders, 0).performClick();
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertFalse(again.isShowing());
+        assertEquals(1, count("folder"));
+    }
+
+    @Test
+    public void n6_openFolderShowsItsNotesAndCreatesNotesInIt() throws Exception {
+        createFolder("Work");
+        openFolder(2);
+        View page = folderView();
+        assertEquals("Work", text(page, R.id.tv_title));
+        await(() -> page.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+
+        Intent request = clickCreate(page, main.folderRequestCode);
+        long folderTime = Long.parseLong(rows("SELECT create_time FROM folder").get(0)[0]);
+        assertEquals(folderTime, ((Note) request.getSerializableExtra("note")).getFolderCreateTime());
+        NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
+        ((TextView) editor.findViewById(R.id.let)).setText("Folder note");
+        finish(request, editor, R.id.iv_back);
+
+        RecyclerView inFolder = list(page, R.id.rv_notes);
+        await(() -> inFolder.getChildCount() == 1 && list(home, R.id.rv_notes).getChildCount() == 1);
+        assertEquals("Folder note", text(row(inFolder, 0), R.id.tv_first_line));
+        assertEquals(View.GONE, page.findViewById(R.id.rl_empty).getVisibility());
+        assertEquals(String.valueOf(folderTime), rows("SELECT folder_create_time FROM note").get(0)[0]);
+
+        main.onBackPressed();
+        idle();
+        assertFalse(folderFragment().isVisible());
+    }
+
+    @Test
+    public void n7_moveDialogMovesTheNoteToTheFolder() throws Exception {
+        createFolder("Work");
+        writeNote(home, main.noteRequestCode, "Move me");
+        RecyclerView notes = list(home, R.id.rv_notes);
+        await(() -> notes.getChildCount() == 1);
+
+        row(notes, 0).performClick();
+        Intent request = startedEditor(main.noteRequestCode);
+        NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
+        editor.findViewById(R.id.iv_move).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView folders = dialog.findViewById(R.id.rv_folders);
+        await(() -> folders.getChildCount() == 2);
+        assertEquals("Work", text(row(folders, 0), R.id.tv_folder_title));
+        assertEquals("Default", text(row(folders, 1), R.id.tv_folder_title));
+        row(folders, 0).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        finish(request, editor, R.id.iv_back);
+
+        String[] folder = rows("SELECT _id, create_time FROM folder").get(0);
+        String[] note = rows("SELECT folder_id, folder_create_time FROM note").get(0);
+        assertEquals(folder[0], note[0]);
+        assertEquals(folder[1], note[1]);
+        openFolder(2);
+        RecyclerView inFolder = list(folderView(), R.id.rv_notes);
+        await(() -> inFolder.getChildCount() == 1);
+        assertEquals("Move me", text(row(inFolder, 0), R.id.tv_first_line));
+    }
+
+    @Test
+    public void n8_deleteFolderTakesItsNotes() throws Exception {
+        writeNote(home, main.noteRequestCode, "Loose");
+        createFolder("Work");
+        openFolder(2);
+        writeNote(folderView(), main.folderRequestCode, "In work");
+        main.onBackPressed();
+        idle();
+        RecyclerView notes = list(home, R.id.rv_notes);
+        await(() -> notes.getChildCount() == 2);
+
+        RecyclerView folders = list(home, R.id.rv_folders);
+        deleteByMenu(row(folders, 2));
+        await(() -> folders.getChildCount() == 2 && notes.getChildCount() == 1);
+        assertEquals("Loose", text(row(notes, 0), R.id.tv_first_line));
+        assertEquals(0, count("folder"));
+        List<String[]> rows = rows("SELECT title FROM note");
+        assertEquals(1, rows.size());
+        assertEquals("Loose", rows.get(0)[0]);
+    }
+
+    // ---- driving the screens ----
+
+    private Intent clickCreate(View root, int requestCode) {
+        root.findViewById(R.id.iv_create_note).performClick();
+        return startedEditor(requestCode);
+    }
+
+    private Intent startedEditor(int requestCode) {
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        assertEquals(NoteEditActivity.class.getName(), started.intent.getComponent().getClassName());
+        return started.intent;
+    }
+
+    private void finish(Intent request, NoteEditActivity editor, int button) throws Exception {
+        editor.findViewById(button).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+    }
+
+    private void writeNote(View root, int requestCode, String text) throws Exception {
+        Intent request = clickCreate(root, requestCode);
+        NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
+        ((TextView) editor.findViewById(R.id.let)).setText(text);
+        finish(request, editor, R.id.iv_back);
+    }
+
+    private void createFolder(String name) throws Exception {
+        row(list(home, R.id.rv_folders), 0).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_folder_title)).setText(name);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        idle();
+    }
+
+    private void openFolder(int position) throws Exception {
+        RecyclerView folders = list(home, R.id.rv_folders);
+        await(() -> folders.getChildCount() > position);
+        row(folders, position).performClick();
+        idle();
+        assertTrue(folderFragment().isVisible());
+    }
+
+    private Fragment folderFragment() {
+        return main.getFragmentManager().findFragmentByTag("specfy_folder_notes_fragment");
+    }
+
+    private View folderView() {
+        return folderFragment().getView();
+    }
+
+    /**
+     * Presses the row as long as a long press takes, then picks the one menu item.
+     */
+    private void deleteByMenu(View row) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ListView items = (ListView) menu.getContentView();
+        assertEquals(1, items.getAdapter().getCount());
+        View item = items.getAdapter().getView(0, null, items);
+        assertEquals("Delete", text(item, R.id.tv));
+        items.performItemClick(item, 0, 0);
+        idle();
+        assertFalse(menu.isShowing());
+    }
+
+    private static RecyclerView list(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int count(String table) {
+        return rows("SELECT * FROM " + table).size();
+    }
+
+    private static List<String[]> rows(String sql) {
+        List<String[]> rows = new ArrayList<>();
+        try (Cursor c = App.getInstance().getDbHelper().getReadableDatabase().rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                String[] row = new String[c.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = c.getString(i);
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Lets the activity's executor and the main looper run (frames included) until the condition
+     * holds.
+     */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("condition not met within 10 s", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+}
