@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.cyrenex.core.App;
 import com.cyrenex.notes.bean.Note;
 import com.zero.iad.core.AdServerRule;
+import com.zero.iad.core.ui.activity.TAdActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,6 +41,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesJobsTest {
@@ -288,6 +291,21 @@ public class NotesJobsTest {
         assertEquals("Loose", rows.get(0)[0]);
     }
 
+    @Test
+    public void n9_adButtonOnceWithin600msAndNewNoteShowTheInterstitial() throws Exception {
+        int requests = adServer.hits(AdServer.AD_PATH);
+        adServer.server().setDelay(300);
+        View adButton = home.findViewById(R.id.iv_ad);
+        adButton.performClick();
+        adButton.performClick();
+        await(this::adActivityStarted);
+        assertEquals(requests + 1, adServer.hits(AdServer.AD_PATH));
+
+        adServer.server().setDelay(0);
+        writeNote(home, main.noteRequestCode, "With an ad");
+        await(this::adActivityStarted);
+    }
+
     // ---- driving the screens ----
 
     private Intent clickCreate(View root, int requestCode) {
@@ -331,6 +349,16 @@ public class NotesJobsTest {
         row(folders, position).performClick();
         idle();
         assertTrue(folderFragment().isVisible());
+    }
+
+    private boolean adActivityStarted() {
+        Intent started;
+        while ((started = shadowOf(main).getNextStartedActivity()) != null) {
+            if (TAdActivity.class.getName().equals(started.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Fragment folderFragment() {
