@@ -21,7 +21,7 @@ final class AdContent {
 
     /** Where the ad's picture would be fetched from; the stand-in itself fetches nothing. */
     static String pictureUrl(String placementId, String name) {
-        return "http://fan.ads.invalid/image/" + Uri.encode(placementId) + "/" + name + ".png";
+        return "http://fan.ads.invalid/" + name + ".png?placement=" + Uri.encode(placementId);
     }
 
     /** A plain picture in a colour taken from the id, so different ids look different. */

@@ -91,7 +91,7 @@ public class n implements a_2 {
 
     /** getAdCoverImage */
     public Image e() {
-        return loaded ? new Image(AdContent.pictureUrl(placementId, "cover"), 320, 180) : null;
+        return loaded ? new Image(AdContent.pictureUrl(placementId, "image"), 320, 180) : null;
     }
 
     /** getAdTitle */
