@@ -1,0 +1,57 @@
+package com.zero.iad.core.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.zero.iad.core.R;
+import com.zero.iad.core.utils.PlatformUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class TAdWebActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void pressBack(TAdWebActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void webViewLandingOpensInTAdWebActivityAndBackGoesBackInThePageFirst() {
+        String landing = "http://127.0.0.1/landing?ad=1";
+        PlatformUtil.openLandingUrl(app, landing, null, true);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(TAdWebActivity.class.getName(), started.getComponent().getClassName());
+
+        TAdWebActivity activity = Robolectric.buildActivity(TAdWebActivity.class, started).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        ShadowWebView page = shadowOf(webView);
+        assertEquals(landing, page.getLastLoadedUrl());
+
+        // the page is followed to a second one
+        page.pushEntryToHistory(landing);
+        page.pushEntryToHistory("http://127.0.0.1/landing/next");
+        pressBack(activity);
+        assertEquals(1, page.getGoBackInvocations());
+        assertEquals(landing, webView.getUrl());
+        assertFalse(activity.isFinishing());
+
+        pressBack(activity);
+        assertEquals(1, page.getGoBackInvocations());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,67 @@
+package com.zero.iad.core.widget;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zero.iad.core.AdServerRule;
+import com.zero.iad.core.ad.TAdNative;
+import com.zero.iad.core.ad.request.TAdRequest;
+import com.zero.iad.core.bean.TAdNativeInfo;
+import com.zero.iad.core.utils.SharedPrefsUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pl.droidsonroids.gif.GifImageView;
+
+@RunWith(RobolectricTestRunner.class)
+public class TAdNativeViewTest {
+
+    @Rule
+    public AdServerRule adServer = new AdServerRule();
+
+    @Test
+    public void showsTitleTextImageAndAdChoicesOfALoadedNativeAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefsUtil.getSharedPrefs().putInt("self", 1);
+        AdServerRule.Listener listener = new AdServerRule.Listener();
+        TAdNative ad = new TAdNative(app, "native_self");
+        ad.setAdRequest(new TAdRequest.TAdRequestBuild().setListener(listener).build());
+        ad.loadAd();
+        AdServerRule.await(() -> listener.nativeInfo != null);
+        TAdNativeInfo info = listener.nativeInfo;
+
+        LinearLayout layout = new LinearLayout(app);
+        TextView title = new TextView(app);
+        TextView text = new TextView(app);
+        GifImageView image = new GifImageView(app);
+        layout.addView(title);
+        layout.addView(text);
+        layout.addView(image);
+        title.setText(info.getTitle());
+        text.setText(info.getDescription());
+
+        TAdNativeView nativeView = new TAdNativeView(app);
+        nativeView.addNativeAdView(layout, info);
+        nativeView.setHeadlineView(title);
+        nativeView.setBodyView(text);
+        nativeView.setImageView(image, info);
+        AdServerRule.await(() -> image.getDrawable() != null);
+
+        assertSame(layout, nativeView.getChildAt(0));
+        assertTrue(title.getText().toString().endsWith("of native_self"));
+        assertTrue(text.getText().length() > 0);
+        // the ad-choices mark the "self" flag asks for, drawn over the ad
+        ImageView adChoices = (ImageView) nativeView.getChildAt(1);
+        assertNotNull(adChoices.getDrawable());
+    }
+}
