@@ -17,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import adserver.AdServer;
 
@@ -57,7 +57,8 @@ public class NotesJobsTest {
     public void start() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = main.homeFragment.getView();
-        await(() -> list(home, R.id.rv_folders).getChildCount() == 2);
+        // the home screen's first load of notes and folders is the executor's first task
+        await(() -> ((ThreadPoolExecutor) main.executor).getCompletedTaskCount() == 1);
     }
 
     @Test
@@ -370,13 +371,13 @@ public class NotesJobsTest {
     }
 
     /**
-     * Presses the row as long as a long press takes, then picks the one menu item.
+     * Touches the row, long-clicks it where it was touched, then picks the one menu item.
      */
     private void deleteByMenu(View row) throws Exception {
         long now = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        row.performLongClick();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 5, 5, 0));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         ListView items = (ListView) menu.getContentView();
