@@ -34,6 +34,22 @@ public class NativeAdView extends FrameLayout {
         }
     }
 
+    public void setHeadlineView(View view) {
+        registerAssetView(view);
+    }
+
+    public void setBodyView(View view) {
+        registerAssetView(view);
+    }
+
+    public void setCallToActionView(View view) {
+        registerAssetView(view);
+    }
+
+    public void setImageView(View view) {
+        registerAssetView(view);
+    }
+
     void registerAssetView(View view) {
         if (view == null) {
             return;

@@ -19,23 +19,7 @@ public class NativeContentAdView extends NativeAdView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setHeadlineView(View view) {
-        registerAssetView(view);
-    }
-
-    public void setBodyView(View view) {
-        registerAssetView(view);
-    }
-
-    public void setCallToActionView(View view) {
-        registerAssetView(view);
-    }
-
     public void setLogoView(View view) {
-        registerAssetView(view);
-    }
-
-    public void setImageView(View view) {
         registerAssetView(view);
     }
 }

@@ -2,9 +2,7 @@ package com.android.core.stormui.adview;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +15,7 @@ import com.android.core.stormui.data.AdStyle;
 import com.android.core.stormui.impl.AdCallback;
 import com.android.core.stormui.impl.AdContainer;
 import com.android.core.stormui.log.CS;
+import com.android.core.stormui.native_ad.window.BaseBannerAd;
 import com.android.core.stormui.utils.AdViewStyler;
 import com.android.core.stormui.utils.OverlayPermissionUtil;
 import com.zero.iad.core.ad.TAdNative;
@@ -110,14 +109,7 @@ public class NativeAdView implements AdContainer {
         clickViews.add(forwardButton);
         nativeAd.registerViews(rootView, clickViews, nativeInfo);
 
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-        }
-        layoutParams.format = PixelFormat.TRANSLUCENT;
-        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        WindowManager.LayoutParams layoutParams = BaseBannerAd.overlayLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = orientationMode == Configuration.ORIENTATION_LANDSCAPE
                 ? WindowManager.LayoutParams.WRAP_CONTENT : WindowManager.LayoutParams.MATCH_PARENT;

@@ -38,6 +38,21 @@ public abstract class BaseBannerAd {
     }
 
     /**
+     * 悬浮窗口的布局参数：覆盖层类型、半透明、不抢焦点
+     */
+    public static WindowManager.LayoutParams overlayLayoutParams() {
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        }
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        return layoutParams;
+    }
+
+    /**
      * 窗口布局
      */
     protected abstract int getLayoutId();
@@ -61,14 +76,7 @@ public abstract class BaseBannerAd {
         rootView = LayoutInflater.from(context).inflate(getLayoutId(), adContainer, false);
         adContainer.addView(rootView);
 
-        layoutParams = new WindowManager.LayoutParams();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-        }
-        layoutParams.format = PixelFormat.TRANSLUCENT;
-        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        layoutParams = overlayLayoutParams();
         configureWindow();
 
         if (OverlayPermissionUtil.hasOverlayPermission(context)) {
