@@ -1,6 +1,7 @@
 package com.cyrenex.db;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.cyrenex.lib.base.Logger;
@@ -128,6 +129,9 @@ public class Dao<T> {
                 sql = sql.substring(0, sql.length() - 1) + ") VALUES (" + values + ")";
                 Logger.debug(TAG, "insert sql=\"" + sql + "\"");
                 database.execSQL(sql, args.toArray());
+                // The entity takes the row id that SQLite gave it, so it can be found by _id.
+                Method setId = entityClass.getMethod(StringUtils.withPrefix("_id", "set"), columnTypes.get("_id"));
+                setId.invoke(entity, (int) DatabaseUtils.longForQuery(database, "SELECT last_insert_rowid()", null));
             }
         } catch (Exception e) {
             Logger.exception(e);

@@ -217,7 +217,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
                 put("folder_create_time", selectedNote.getFolderCreateTime());
                 put("detail", selectedNote.getDetail());
                 put("folder_id", selectedNote.getFolderId());
-                put("modify_time", System.currentTimeMillis());
+                put("modify_time", selectedNote.getModifyTime());
                 put("title", selectedNote.getTitle());
             }}, where);
         }

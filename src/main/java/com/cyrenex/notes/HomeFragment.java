@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
                 put("folder_create_time", currentNote.getFolderCreateTime());
                 put("detail", currentNote.getDetail());
                 put("folder_id", currentNote.getFolderId());
-                put("modify_time", System.currentTimeMillis());
+                put("modify_time", currentNote.getModifyTime());
                 put("title", currentNote.getTitle());
             }}, condition);
         }
@@ -452,9 +452,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
             @Override
             public void onPageSelected(int position) {
                 if (!isRtlLayout())
-                    indicator.setTranslationX(indicatorOffset + tabsWidth - (notesTabWidth + foldersTabWidth) * 0.5f);
+                    indicator.setTranslationX(indicatorOffset + (tabsWidth - (notesTabWidth + foldersTabWidth) * 0.5f) * position);
                 else
-                    indicator.setTranslationX(-(indicatorOffset + tabsWidth - (notesTabWidth + foldersTabWidth) * 0.5f));
+                    indicator.setTranslationX(-(indicatorOffset + (tabsWidth - (notesTabWidth + foldersTabWidth) * 0.5f) * (1 - position)));
                 notesTab.setSelected(false);
                 foldersTab.setSelected(false);
                 // In RTL the page index is mirrored to pick the matching child of the tab bar.
@@ -464,13 +464,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // An offset of 0 means the pager has settled. Returning here keeps the formula
-                // below from snapping the indicator back to the first tab.
-                if (0.0f == positionOffset) return;
                 if (!isRtlLayout())
-                    indicator.setTranslationX(indicatorOffset + (tabsWidth - 0.5f * (notesTabWidth + foldersTabWidth)) * positionOffset);
+                    indicator.setTranslationX(indicatorOffset + (tabsWidth - 0.5f * (notesTabWidth + foldersTabWidth)) * (position + positionOffset));
                 else
-                    indicator.setTranslationX(-(indicatorOffset + (tabsWidth - 0.5f * (notesTabWidth + foldersTabWidth)) * (1.0f - positionOffset)));
+                    indicator.setTranslationX(-(indicatorOffset + (tabsWidth - 0.5f * (notesTabWidth + foldersTabWidth)) * (1.0f - position - positionOffset)));
             }
 
             @Override

@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -67,9 +68,9 @@ public class NotesJobsTest {
         View notesTab = home.findViewById(R.id.tv_notes);
         View foldersTab = home.findViewById(R.id.tv_folders);
         View indicator = home.findViewById(R.id.v_indicator);
-        float start = indicator.getTranslationX();
         assertEquals(0, pager.getCurrentItem());
         assertTrue(notesTab.isSelected());
+        assertUnder(indicator, notesTab);
         await(() -> home.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
 
         foldersTab.performClick();
@@ -77,7 +78,7 @@ public class NotesJobsTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(foldersTab.isSelected());
         assertFalse(notesTab.isSelected());
-        assertTrue(indicator.getTranslationX() > start);
+        assertUnder(indicator, foldersTab);
         RecyclerView folders = list(home, R.id.rv_folders);
         assertEquals(2, folders.getAdapter().getItemCount());
         assertEquals("Default", text(row(folders, 1), R.id.tv_folder_title));
@@ -86,7 +87,13 @@ public class NotesJobsTest {
         idle();
         assertEquals(0, pager.getCurrentItem());
         assertTrue(notesTab.isSelected());
+        assertUnder(indicator, notesTab);
         assertEquals(0, count("note") + count("folder"));
+    }
+
+    private static void assertUnder(View indicator, View tab) {
+        float tabMiddle = ((View) tab.getParent()).getLeft() + tab.getLeft() + tab.getWidth() / 2f;
+        assertEquals(tabMiddle, indicator.getLeft() + indicator.getTranslationX() + indicator.getWidth() / 2f, 1f);
     }
 
     @Test
@@ -168,10 +175,7 @@ public class NotesJobsTest {
 
         createFolder("Work");
         openFolder(2);
-        writeNote(folderView(), main.folderRequestCode, "In work");
-        main.onBackPressed();
-        idle();
-        openFolder(2);
+        writeNote(folderView(), main.folderRequestCode, "Hotel");
         RecyclerView inFolder = list(folderView(), R.id.rv_notes);
         await(() -> inFolder.getChildCount() == 1);
         deleteByMenu(row(inFolder, 0));
@@ -240,35 +244,30 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n7_moveDialogMovesTheNoteToTheFolder() throws Exception {
-        createFolder("Work");
-        writeNote(home, main.noteRequestCode, "Move me");
-        RecyclerView notes = list(home, R.id.rv_notes);
-        await(() -> notes.getChildCount() == 1);
+    public void n7_moveDialogMovesANoteMadeInANewFolderToDefault() throws Exception {
+        createFolder("Fresh");
+        openFolder(2);
+        writeNote(folderView(), main.folderRequestCode, "Move me");
+        RecyclerView inFolder = list(folderView(), R.id.rv_notes);
+        await(() -> inFolder.getChildCount() == 1);
 
-        row(notes, 0).performClick();
-        Intent request = startedEditor(main.noteRequestCode);
+        row(inFolder, 0).performClick();
+        Intent request = startedEditor(main.folderRequestCode);
         NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
         editor.findViewById(R.id.iv_move).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView folders = dialog.findViewById(R.id.rv_folders);
         await(() -> folders.getChildCount() == 2);
-        assertEquals("Work", text(row(folders, 0), R.id.tv_folder_title));
+        assertEquals("Fresh", text(row(folders, 0), R.id.tv_folder_title));
         assertEquals("Default", text(row(folders, 1), R.id.tv_folder_title));
-        row(folders, 0).performClick();
+        row(folders, 1).performClick();
         idle();
         assertFalse(dialog.isShowing());
         finish(request, editor, R.id.iv_back);
 
-        String[] folder = rows("SELECT _id, create_time FROM folder").get(0);
-        String[] note = rows("SELECT folder_id, folder_create_time FROM note").get(0);
-        assertEquals(folder[0], note[0]);
-        assertEquals(folder[1], note[1]);
-        openFolder(2);
-        RecyclerView inFolder = list(folderView(), R.id.rv_notes);
-        await(() -> inFolder.getChildCount() == 1);
-        assertEquals("Move me", text(row(inFolder, 0), R.id.tv_first_line));
+        await(() -> inFolder.getChildCount() == 0);
+        assertEquals("0 0", String.join(" ", rows("SELECT folder_id, folder_create_time FROM note").get(0)));
     }
 
     @Test
@@ -318,7 +317,11 @@ public class NotesJobsTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(requestCode, started.requestCode);
         assertEquals(NoteEditActivity.class.getName(), started.intent.getComponent().getClassName());
-        return started.intent;
+        // the editor gets its own copy of the note, as a parcelled intent gives it on a device
+        Parcel parcel = Parcel.obtain();
+        started.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     private void finish(Intent request, NoteEditActivity editor, int button) throws Exception {
