@@ -1,10 +1,13 @@
-// Stands in for the ad server and its tracking endpoints, on 127.0.0.1 (JDK HTTP server).
+// Stands in for the ad server, its tracking endpoints and its start-up report, on 127.0.0.1 (JDK HTTP server).
 package adserver;
 
+import com.android.core.stormui.data.StatusInfo;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -33,8 +36,9 @@ import java.util.zip.Deflater;
  * A small ad server on a free port of 127.0.0.1. A POST to {@link #AD_PATH} carrying the SDK's
  * request JSON is answered with ads made from that request: as many as imp[0].ext.ads asks, of its
  * ad_type, from the source its slot_id names ("admob" or "fan" in the id, else "self"). Their
- * image, icon, landing page and fill, impression and click trackers point back here. Every other
- * path answers "ok". Every request is counted per path, whatever host it was sent to, so the
+ * image, icon, landing page and fill, impression and click trackers point back here. A POST to
+ * {@link #REPORT_PATH} is read as a StatusInfo and kept (see {@link #reports()}); one without a
+ * packageName or eventType, or that is no JSON, gets 400. Every other path answers "ok". Every request is counted per path, whatever host it was sent to, so the
  * server also works as the JVM's http proxy (see {@link #routeHttp()}).
  */
 public class AdServer {
@@ -47,11 +51,13 @@ public class AdServer {
     public static final String FILL_PATH = "/fill";
     public static final String CLICK_PATH = "/clk";
     public static final String OFFLINE_PATH = "/offline";
+    public static final String REPORT_PATH = "/tad/v2/report";
 
     private static final byte[] PNG = solidPng(64, 32, 0x33, 0x99, 0xcc);
 
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
     private final Map<String, List<String>> queries = new ConcurrentHashMap<>();
+    private final List<StatusInfo> reports = new CopyOnWriteArrayList<>();
     private final AtomicInteger adCounter = new AtomicInteger();
     private volatile long delayMillis = 0;
     private HttpServer server;
@@ -120,6 +126,13 @@ public class AdServer {
     }
 
     /**
+     * The start-up reports taken so far, oldest first.
+     */
+    public List<StatusInfo> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /**
      * Makes the answers to ad requests wait this long.
      */
     public void setDelay(long millis) {
@@ -154,6 +167,19 @@ public class AdServer {
                     Thread.sleep(delay);
                 }
                 send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+            } else if (REPORT_PATH.equals(path) && "POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+                StatusInfo report;
+                try {
+                    report = new Gson().fromJson(new String(body, StandardCharsets.UTF_8), StatusInfo.class);
+                } catch (JsonParseException e) {
+                    report = null;
+                }
+                if (report == null || report.getPackageName() == null || report.getEventType() == null) {
+                    send(exchange, 400, "text/plain", "no report".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    reports.add(report);
+                    send(exchange, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+                }
             } else if (IMAGE_PATH.equals(path) || ICON_PATH.equals(path)) {
                 send(exchange, 200, "image/png", PNG);
             } else if (LANDING_PATH.equals(path)) {

@@ -7,11 +7,10 @@ import android.os.Looper;
 import com.android.core.stormui.data.IntentData;
 import com.android.core.stormui.data.StatusInfo;
 import com.android.core.stormui.log.CS;
-import com.android.core.stormui.utils.PreferenceHelper;
 import com.common.core.AppContextProvider;
 import com.common.http.HttpClient;
 import com.common.http.callback.ResponseHandler;
-import com.google.gson.Gson;
+import com.sdk.json.JsonConverter;
 import com.zero.iad.core.config.ServerManager;
 
 /**
@@ -20,7 +19,6 @@ import com.zero.iad.core.config.ServerManager;
  */
 public class StormxHttp {
     private static final String TAG = "StormxHttp";
-    private static final String REPORT_TIME = "reportTime";
     private static StormxHttp instance;
 
     public static synchronized StormxHttp getStormxHttp() {
@@ -39,7 +37,7 @@ public class StormxHttp {
 
         HttpClient.post()
                 .setUrl(ServerManager.getServerUrl() + "/report")
-                .setContent(new Gson().toJson(statusInfo))
+                .setContent(JsonConverter.toJson(statusInfo))
                 .setConnectTimeout(15000)
                 .setReadTimeout(15000)
                 .build()
@@ -47,7 +45,6 @@ public class StormxHttp {
                     @Override
                     public void onSuccess(int statusCode, String response) {
                         CS.Log().d(TAG, "report succeed " + statusCode);
-                        PreferenceHelper.getInstance().putLong(REPORT_TIME, statusInfo.getTime());
                         Intent intent = new Intent(IntentData.STORM_AD_REPORT_SUCCESS);
                         intent.putExtra(IntentData.STORM_REPORT_TYPE, statusInfo.getEventType());
                         intent.putExtra(IntentData.STORM_CONTENT_VALUES, statusInfo);

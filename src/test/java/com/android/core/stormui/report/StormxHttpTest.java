@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class StormxHttpTest {
 
@@ -25,12 +27,15 @@ public class StormxHttpTest {
     public AdServerRule adServer = new AdServerRule();
 
     @Test
-    public void startingMainActivityReportsOnceAndBroadcastsSuccess() throws Exception {
+    public void startingMainActivityReportsToTheServerAndBroadcastsTheReport() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainActivity.class).setup();
 
         AdServerRule.await(() -> successBroadcasts(app) == 1);
-        assertEquals(1, adServer.hits("/tad/v2/report"));
+        List<StatusInfo> reports = adServer.server().reports();
+        assertEquals(1, reports.size());
+        assertEquals(app.getPackageName(), reports.get(0).getPackageName());
+        assertEquals(IntentData.REPORT_TYPE_AD_EVENT, reports.get(0).getEventType());
         Intent intent = null;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             if (IntentData.STORM_AD_REPORT_SUCCESS.equals(sent.getAction())) {
@@ -38,7 +43,9 @@ public class StormxHttpTest {
             }
         }
         StatusInfo info = (StatusInfo) intent.getSerializableExtra(IntentData.STORM_CONTENT_VALUES);
-        assertEquals(app.getPackageName(), info.getPackageName());
+        assertEquals(reports.get(0).getPackageName(), info.getPackageName());
+        assertEquals(reports.get(0).getEventType(), info.getEventType());
+        assertEquals(reports.get(0).getTime(), info.getTime());
     }
 
     private static int successBroadcasts(Application app) {
