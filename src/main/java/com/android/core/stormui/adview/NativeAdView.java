@@ -107,7 +107,6 @@ public class NativeAdView implements AdContainer {
         clickViews.add(iconView);
         clickViews.add(imageView);
         clickViews.add(forwardButton);
-        nativeAd.registerViews(rootView, clickViews, nativeInfo);
 
         WindowManager.LayoutParams layoutParams = BaseBannerAd.overlayLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
@@ -118,6 +117,7 @@ public class NativeAdView implements AdContainer {
         if (OverlayPermissionUtil.hasOverlayPermission(context)) {
             windowManager.addView(rootView, layoutParams);
             windowAdded = true;
+            nativeAd.registerViews(rootView, clickViews, nativeInfo);
             if (null != callback) {
                 callback.onAdShow();
             }

@@ -193,7 +193,6 @@ public class PlatformUtil {
                     intercept.onclickIntercept(stripPredownloadPrefix(landingUrl));
                 } else {
                     Logger.getInstance().debug(TAG, "intercept is null");
-                    downloadApk(context, stripPredownloadPrefix(landingUrl));
                 }
             } else if (landingUrl.startsWith("http://") || landingUrl.startsWith("https://")) {
                 if (landingUrl.endsWith(".apk")) {

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Process;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,12 +58,28 @@ public class AdShowUtilTest {
         assertNotNull(image.getDrawable());
         assertEquals(1, adServer.hits(AdServer.IMAGE_PATH));
         assertEquals(1, adServer.hits(AdServer.ICON_PATH));
+        AdServerRule.await(() -> adServer.hits(AdServer.IMP_PATH) == 1);
 
         window.findViewById(AppResources.Ids.ad_input_click).performClick();
         AdServerRule.await(() -> adServer.hits(AdServer.CLICK_PATH) == 1);
         assertEquals(TAdWebActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, RecordingCallback.windows(app).size());
+    }
+
+    @Test
+    public void nativeTypeWithoutOverlayPermissionShowsNoWindowAndSendsNoImpression() throws Exception {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        RecordingCallback callback = new RecordingCallback();
+        new AdShowUtil().showAd(new AdStyle(), app, Configuration.ORIENTATION_PORTRAIT, "9013", "native_self", callback);
+
+        AdServerRule.await(() -> adServer.hits(AdServer.IMAGE_PATH) == 1 && adServer.hits(AdServer.ICON_PATH) == 1);
+        long end = System.currentTimeMillis() + 1000;
+        AdServerRule.await(() -> System.currentTimeMillis() > end);
+        assertEquals(0, RecordingCallback.windows(app).size());
+        assertEquals(0, callback.shows);
+        assertEquals(0, adServer.hits(AdServer.IMP_PATH));
     }
 
     @Test

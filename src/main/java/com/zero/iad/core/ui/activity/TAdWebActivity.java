@@ -112,7 +112,7 @@ public class TAdWebActivity extends Activity implements View.OnClickListener {
         if (i == R.id.more) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse("http://www.google.com");
+            Uri uri = Uri.parse(currentUrl);
             intent.setData(uri);
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(Intent.createChooser(intent, "please select the browser"));

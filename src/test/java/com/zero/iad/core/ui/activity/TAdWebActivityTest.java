@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -44,7 +47,19 @@ public class TAdWebActivityTest {
 
         // the page is followed to a second one
         page.pushEntryToHistory(landing);
-        page.pushEntryToHistory("http://127.0.0.1/landing/next");
+        String next = "http://127.0.0.1/landing/next";
+        page.pushEntryToHistory(next);
+        page.getWebViewClient().onPageFinished(webView, next);
+        // the more button offers the page shown to a browser
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(next)), browser);
+        activity.findViewById(R.id.more).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(next, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+
         pressBack(activity);
         assertEquals(1, page.getGoBackInvocations());
         assertEquals(landing, webView.getUrl());
