@@ -3,8 +3,8 @@ package com.zero.iad.core.utils;
 import android.text.TextUtils;
 
 import com.common.core.device.DeviceInfo;
+import com.sdk.core.util.DigestUtil;
 
-import java.security.MessageDigest;
 import java.util.Locale;
 
 /**
@@ -20,17 +20,7 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(androidId)) {
             return "";
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(androidId.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format(Locale.US, "%02X", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            Logger.getInstance().error("DeviceUtil", e.getMessage());
-            return "";
-        }
+        return DigestUtil.digest(androidId, "MD5").toUpperCase(Locale.US);
     }
 
     /**

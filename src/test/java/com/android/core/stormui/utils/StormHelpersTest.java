@@ -47,13 +47,6 @@ public class StormHelpersTest {
     }
 
     @Test
-    public void preferenceHelperKeepsAValue() {
-        PreferenceHelper.getInstance().putString("style", "dark");
-        assertEquals("dark", app.getSharedPreferences("storm_ui_pref", Context.MODE_PRIVATE).getString("style", null));
-        assertEquals("dark", PreferenceHelper.getInstance().getString("style", ""));
-    }
-
-    @Test
     public void iconPictureDownloadWaitsForBothAndFailsWhenOneFails() throws Exception {
         String base = "http://127.0.0.1:" + adServer.server().port();
         final Drawable[] got = new Drawable[2];

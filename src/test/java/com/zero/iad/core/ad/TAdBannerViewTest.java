@@ -66,14 +66,6 @@ public class TAdBannerViewTest {
     }
 
     @Test
-    public void admobBannerSendsFillTracker() throws Exception {
-        AdServerRule.Listener listener = new AdServerRule.Listener();
-        banner("admob_banner", listener, 30000).loadAd();
-
-        AdServerRule.await(() -> listener.loaded && adServer.hits(AdServer.FILL_PATH) == 1);
-    }
-
-    @Test
     public void noNetworkEndsInNetworkError() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -20,12 +20,4 @@ public class HttpProperty {
     public String getValue() {
         return value;
     }
-
-    @Override
-    public String toString() {
-        return "HttpProperty{" +
-                "key='" + key + '\'' +
-                ", value='" + value + '\'' +
-                '}';
-    }
 }

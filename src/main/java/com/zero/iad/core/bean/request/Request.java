@@ -16,32 +16,8 @@ public class Request {
     private int test = 0;           //是否测试请求  integer  0: 正式  1: 测试
     private ExtBean ext;
 
-    public AppBean getApp() {
-        return app;
-    }
-
-    public DeviceBean getDevice() {
-        return device;
-    }
-
-    public ExtBean getExt() {
-        return ext;
-    }
-
-    public String getId() {
-        return id;
-    }
-
     public List<ImpBean> getImp() {
         return imp;
-    }
-
-    public RegsBean getRegs() {
-        return regs;
-    }
-
-    public int getTest() {
-        return test;
     }
 
     public void setApp(AppBean app) {

@@ -16,10 +16,6 @@ public class NativeBean implements Serializable {
         return assets;
     }
 
-    public String getVer() {
-        return ver;
-    }
-
     @Override
     public String toString() {
         return "NativeBean{" +

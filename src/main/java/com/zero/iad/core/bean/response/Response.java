@@ -16,10 +16,6 @@ public class Response {
         return adItems;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setAdItems(List<AdItem> adItems) {
         this.adItems = adItems;
     }

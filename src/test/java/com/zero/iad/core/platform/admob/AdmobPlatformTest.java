@@ -143,7 +143,7 @@ public class AdmobPlatformTest {
     }
 
     @Test
-    public void networkErrorReachesOnErrorThroughToAdError() throws Exception {
+    public void emptyAdUnitIdEndsInInvalidRequest() throws Exception {
         AdItem item = new AdItem();
         item.setAdSource(AdSource.AD_ADMOB);
         AdServerRule.Listener listener = new AdServerRule.Listener();
