@@ -38,8 +38,9 @@ import java.util.zip.Deflater;
  * ad_type, from the source its slot_id names ("admob" or "fan" in the id, else "self"). Their
  * image, icon, landing page and fill, impression and click trackers point back here. A POST to
  * {@link #REPORT_PATH} is read as a StatusInfo and kept (see {@link #reports()}); one without a
- * packageName or eventType, or that is no JSON, gets 400. Every other path answers "ok". Every request is counted per path, whatever host it was sent to, so the
- * server also works as the JVM's http proxy (see {@link #routeHttp()}).
+ * packageName or eventType, or that is no JSON, gets 400. Every other path answers "ok". Every
+ * request is counted per path, whatever host it was sent to, so the server also works as the JVM's
+ * http proxy (see {@link #routeHttp()}).
  */
 public class AdServer {
 
