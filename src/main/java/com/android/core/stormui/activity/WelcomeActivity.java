@@ -122,9 +122,9 @@ public class WelcomeActivity extends Activity {
         adHeight = intent.getIntExtra("adh", ScreenUtil.getScreenHeight());
         adListener = AdCallbackHolder.getInstance().getCallback();
         // The launch must carry the hashCode of the callback held in AdCallbackHolder. A missing
-        // id (-1) or a mismatch finishes the activity before any ad loads.
+        // id (-1), no held callback or a mismatch finishes the activity before any ad loads.
         int adBackId = intent.getIntExtra("listener_id", -1);
-        if (adBackId == -1 || adBackId != adListener.hashCode()) {
+        if (adBackId == -1 || adListener == null || adBackId != adListener.hashCode()) {
             finish();
         } else {
             setupAdView();

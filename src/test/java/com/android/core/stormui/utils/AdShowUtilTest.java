@@ -124,5 +124,8 @@ public class AdShowUtilTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
         AdServerRule.await(() -> callback.shows == 1);
         assertTrue(!welcome.isFinishing());
+
+        AdCallbackHolder.getInstance().clearCallback();
+        assertTrue(Robolectric.buildActivity(WelcomeActivity.class, intent).create().get().isFinishing());
     }
 }
