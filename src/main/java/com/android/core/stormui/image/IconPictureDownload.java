@@ -13,8 +13,8 @@ import com.zero.iad.core.bean.TAdNativeInfo;
 public class IconPictureDownload implements IPictureDownLoad {
 
     /**
-     * Successful halves for the current round. Reset to 0 after a failure and after the combined
-     * success, so the instance can be reused.
+     * Successful halves for the current round. Reset to 0 when a round starts, after a failure and
+     * after the combined success, so the instance can be reused.
      */
     private int sucessCount = 0;
 
@@ -41,6 +41,7 @@ public class IconPictureDownload implements IPictureDownLoad {
         if (drawbleDownloadCallBack == null) {
             return;
         }
+        sucessCount = 0;
         PictureDownloadUtil.DownloadIcon(nativeInfo, new PictureDownloadUtil.BitmapDownloadCallBack() {
             @Override
             public void onFailed() {

@@ -2,6 +2,7 @@ package com.android.core.stormui.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -75,6 +76,17 @@ public class StormHelpersTest {
         new IconPictureDownload().downLoadImage(nativeInfo(base + AdServer.ICON_PATH, "http://127.0.0.1:1/image.png"), callBack);
         AdServerRule.await(() -> calls[1] == 1);
         assertEquals(1, calls[0]);
+
+        // A round whose picture never calls back leaves no count behind for the next round.
+        IconPictureDownload reused = new IconPictureDownload();
+        Drawable stale = got[0];
+        TAdNativeInfo iconOnly = nativeInfo(null, null);
+        iconOnly.getIcon().setIconDrawable(stale);
+        reused.downLoadImage(iconOnly, callBack);
+        reused.downLoadImage(nativeInfo(base + AdServer.ICON_PATH, base + AdServer.IMAGE_PATH), callBack);
+        AdServerRule.await(() -> calls[0] == 2);
+        assertNotSame(stale, got[0]);
+        assertNotNull(got[1]);
     }
 
     private static TAdNativeInfo nativeInfo(String iconUrl, String imageUrl) {
