@@ -145,6 +145,9 @@ public class AdShowUtil {
     private void requestNative(final AdStyle adStyle, final Context context, final int orientationMode,
                                final String type, String placementId, final AdCallback callback) {
         CS.Log().d("AdShowUtil", "nativeRequest be called");
+        if (null != nativeAd) {
+            nativeAd.destroy();
+        }
         nativeAd = new TAdNative(context, placementId);
         nativeAd.setAdRequest(buildNativeRequest(adStyle, context, orientationMode, type, callback));
         nativeAd.loadAd();
@@ -339,6 +342,9 @@ public class AdShowUtil {
                 break;
 
             case "9903":
+                if (null != interstitialAd) {
+                    interstitialAd.destroy();
+                }
                 interstitialAd = new TAdInterstitial(context, placementId);
                 interstitialAd.setPlacementId(placementId);
                 interstitialAd.setAdRequest(buildInterstitialRequest(callback));

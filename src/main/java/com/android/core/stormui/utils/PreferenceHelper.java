@@ -7,7 +7,7 @@ import com.shared.core.util.PreferenceStore;
  * Preference持有类<br>
  */
 public class PreferenceHelper {
-    private static PreferenceHelper instance;
+    private static volatile PreferenceHelper instance;
     private PreferenceStore pref;
 
     private PreferenceHelper() {
@@ -17,7 +17,9 @@ public class PreferenceHelper {
     public static PreferenceHelper getInstance() {
         if (null == instance) {
             synchronized (PreferenceHelper.class) {
-                instance = new PreferenceHelper();
+                if (null == instance) {
+                    instance = new PreferenceHelper();
+                }
             }
         }
         return instance;
