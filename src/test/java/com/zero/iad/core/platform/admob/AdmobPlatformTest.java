@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public class AdmobPlatformTest {
         AdServerRule.Listener later = new AdServerRule.Listener();
         nativeAd(",admob_second", later).loadAd();
         // the first (empty) id fails, the second one's ad waits for it
-        AdServerRule.await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
+        AdServerRule.await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis());
         assertNull(later.nativeInfo);
         assertNull(later.error);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
