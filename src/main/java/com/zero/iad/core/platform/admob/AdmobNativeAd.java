@@ -220,11 +220,16 @@ public class AdmobNativeAd implements NativeAdProvider {
 
 
     /**
-     * Only the item and the listener are cleared. The loader and handler stay, so later callbacks
-     * reach no listener.
+     * The item and the listener are cleared, and a pending delivery is cancelled with the handler.
+     * The loader stays, and later callbacks post nothing until loadAd creates a new handler.
      */
     @Override
     public void destroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        waitingForFirst = false;
         adItem = null;
         adListener = null;
         Logger.getInstance().debug("AdNativeAdmob", "destroy");

@@ -131,6 +131,17 @@ public class AdmobPlatformTest {
     }
 
     @Test
+    public void destroyWhileTheWaitRunsDeliversNothing() throws Exception {
+        AdServerRule.Listener listener = new AdServerRule.Listener();
+        AdmobNativeAd ad = nativeAd(",admob_second", listener);
+        ad.loadAd();
+        AdServerRule.await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis());
+        ad.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(listener.nativeInfo);
+    }
+
+    @Test
     public void sensitiveInstallAdEndsInSensitiveError() throws Exception {
         SharedPrefsUtil.getSharedPrefs().put("keywords", "title of admob_risky");
         AdServerRule.Listener listener = new AdServerRule.Listener();
