@@ -34,6 +34,11 @@ public class AdmobNativeAd implements NativeAdProvider {
 
     private Handler handler = new Handler();
 
+    // Failures since the last report. adListener.onError fires only once failures
+    // reach the number of ids, e.g. on the 3rd failure with 3 ids, and then the
+    // count resets. A success does not reset it; each loadAd does.
+    private int count = 0;
+
     @Override
     public void setAdListener(TAdListener adListener) {
         this.adListener = adListener;
@@ -99,7 +104,7 @@ public class AdmobNativeAd implements NativeAdProvider {
 
     /**
      * bindAdItem and setPlacementId must come first, or this only logs. The loader is built once
-     * and reused, so its failure count carries across calls.
+     * and reused; the failure count starts again at each call.
      */
     @Override
     public void loadAd() {
@@ -112,10 +117,6 @@ public class AdmobNativeAd implements NativeAdProvider {
 
             if (loader == null) {
                 loader = new AdmobNativeLoader(new AdmobTadListener() {
-                    // Failures since the last report. adListener.onError fires only once failures
-                    // reach the number of ids, e.g. on the 3rd failure with 3 ids, and then the
-                    // count resets. A success does not reset it.
-                    int count = 0;
                     @Override
                     public void onAdLoaded(TAdNativeInfo nativeResponse, String plaformId) {
                                onPlatformLoaded(nativeResponse, plaformId);
@@ -148,6 +149,7 @@ public class AdmobNativeAd implements NativeAdProvider {
                 });
             }
 
+            count = 0;
             for (int i = 0; i < placementIds.size(); i++) {
                 loader.loadAd(placementIds.get(i), adItem);
             }

@@ -131,6 +131,20 @@ public class AdmobPlatformTest {
     }
 
     @Test
+    public void aSecondLoadCountsOnlyItsOwnFailures() throws Exception {
+        AdServerRule.Listener listener = new AdServerRule.Listener();
+        AdmobNativeAd ad = nativeAd(",admob_second", listener);
+        for (int load = 0; load < 2; load++) {
+            listener.nativeInfo = null;
+            ad.loadAd();
+            AdServerRule.await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("Title of admob_second", listener.nativeInfo.getTitle());
+            assertNull(listener.error);
+        }
+    }
+
+    @Test
     public void destroyWhileTheWaitRunsDeliversNothing() throws Exception {
         AdServerRule.Listener listener = new AdServerRule.Listener();
         AdmobNativeAd ad = nativeAd(",admob_second", listener);
