@@ -64,7 +64,7 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
             if (interstitial == null) {
                 return;
             }
-            if (action.equals(AdBroadcastActions.interstitialAdAction)) {
+            if (action.startsWith(AdBroadcastActions.interstitialAdAction)) {
                 boolean clicked = (intent.getIntExtra("ad_clicked", 1) == 0);
                 if (clicked) {
                     Logger.getInstance().debug("AdInterstitialGemini", "onReceive");
@@ -118,7 +118,7 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
 
     private void registerReceiver2() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(AdBroadcastActions.interstitialAdAction);
+        filter.addAction(AdBroadcastActions.interstitialAdAction + "_" + adItem.getAdId());
         filter.addAction(AdBroadcastActions.interstitialShowAction + "_" + adItem.getAdId());
         filter.addAction(AdBroadcastActions.interstitialErrorAction + "_" + adItem.getAdId());
         if (Build.VERSION.SDK_INT >= 33) {

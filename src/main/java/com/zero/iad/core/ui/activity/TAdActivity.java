@@ -29,7 +29,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Shows a self interstitial item full screen: its image, or its html. It reports to
- * InterstitialAd by broadcasts: the show and error actions with the item's id appended, and
+ * InterstitialAd by broadcasts, each action with the item's id appended: show, error, and
  * interstitialAdAction with ad_clicked 0 for a click or 1 for a close. A click, a close or an
  * error finishes it; InterstitialAd opens the landing.
  */
@@ -167,7 +167,7 @@ public class TAdActivity extends Activity {
         if (adItem.getClkUrlsList() != null) {
             TrackingSender.sendClickTrackers("", adItem.getClkUrlsList(), adItem.getCacheNum(), downX, downY);
         }
-        sendBroadcast(AdBroadcastActions.interstitialAdAction, "ad_clicked", 0);
+        sendBroadcast(AdBroadcastActions.interstitialAdAction + "_" + adItem.getAdId(), "ad_clicked", 0);
         finish();
     }
 
@@ -176,7 +176,7 @@ public class TAdActivity extends Activity {
             return;
         }
         ended = true;
-        sendBroadcast(AdBroadcastActions.interstitialAdAction, "ad_clicked", 1);
+        sendBroadcast(AdBroadcastActions.interstitialAdAction + "_" + adItem.getAdId(), "ad_clicked", 1);
         finish();
     }
 

@@ -38,7 +38,11 @@ public class TAdActivityTest {
      * Loads a self interstitial, which starts TAdActivity on load, and returns that start.
      */
     private Intent loadInterstitial(AdServerRule.Listener listener) throws Exception {
-        ad = new TAdInterstitial(app, "interstitial_self");
+        return loadInterstitial("interstitial_self", listener);
+    }
+
+    private Intent loadInterstitial(String placementId, AdServerRule.Listener listener) throws Exception {
+        ad = new TAdInterstitial(app, placementId);
         ad.setAdRequest(new TAdRequest.TAdRequestBuild().setListener(listener).build());
         ad.loadAd();
         AdServerRule.await(() -> listener.loaded);
@@ -78,6 +82,20 @@ public class TAdActivityTest {
         Intent landing = shadowOf(app).getNextStartedActivity();
         assertEquals(TAdWebActivity.class.getName(), landing.getComponent().getClassName());
         assertTrue(landing.getStringExtra("url").contains(AdServer.LANDING_PATH));
+    }
+
+    @Test
+    public void closeReachesOnlyTheInterstitialShown() throws Exception {
+        AdServerRule.Listener other = new AdServerRule.Listener();
+        loadInterstitial("interstitial_other", other);
+        TAdInterstitial otherAd = ad;
+        AdServerRule.Listener listener = new AdServerRule.Listener();
+        TAdActivity activity = show(loadInterstitial(listener), listener);
+
+        activity.findViewById(R.id.interstitial_img).performClick();
+        AdServerRule.await(() -> listener.closes == 1);
+        assertEquals(0, other.closes);
+        otherAd.destroy();
     }
 
     @Test
