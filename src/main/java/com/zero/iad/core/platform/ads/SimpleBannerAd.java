@@ -58,7 +58,7 @@ public class SimpleBannerAd implements AdCommon, InterceptAdProvider {
 
 	private void handleClick(View view) {
 		try {
-			if (adItem == null || TextUtils.isEmpty(adItem.getLanding_url())) {
+			if (adItem == null || (TextUtils.isEmpty(adItem.getLanding_url()) && TextUtils.isEmpty(adItem.getDeeplink()))) {
 				return;
 			}
 			long now = System.currentTimeMillis();
