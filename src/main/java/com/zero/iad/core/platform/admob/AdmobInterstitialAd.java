@@ -142,11 +142,12 @@ public class AdmobInterstitialAd implements InterstitialAd {
     }
 
     /**
-     * Only logs. The instance and its listener are kept, so SDK callbacks can still reach
-     * adListener.
+     * Drops the instance and the listener, so SDK callbacks no longer reach adListener.
      */
     @Override
     public void destroy() {
+        interstitialAd = null;
+        adListener = null;
         Logger.getInstance().debug("AdInterstitialAdmob",
                 "destroy");
     }
