@@ -28,6 +28,9 @@ public class FacebookInterstitialAd implements InterstitialAd {
     @Override
     public void loadAd() {
         Logger.getInstance().logResource("AdInterstitialFacebook", R.string.request_fb_interstitial);
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
         // Each load builds a new ad object with the application context. setContext is ignored.
         interstitialAd = new i(AppContextProvider.getContext(), placementId);
         interstitialAd.a(new j() {
