@@ -75,6 +75,9 @@ public class FacebookNativeAd implements NativeAdProvider {
 	public void loadAd() {
 		// Nothing is requested until bindAdItem has stored a non-null item.
 		if(adItem != null)  {
+			if(nativeAd != null) {
+				nativeAd.b();
+			}
 			nativeAd = new n(AppContextProvider.getContext(), placementId);
 			Logger.getInstance().logResource("AdNativeFacebook", R.string.request_fb_native);
 			nativeAd.a(new d() {
