@@ -46,6 +46,9 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
                 adSize = f.b;
                 break;
         }
+        if (bannerView != null) {
+            bannerView.b();
+        }
         bannerView = new g(context, placementId, adSize);
         bannerView.setAdListener(new d() {
 
