@@ -15,8 +15,8 @@ public class MediaControl {
     /**
      * Checks whether the unit ID contains any comma-separated keyword stored under "keywords".
      * Both sides are lowercased and trimmed, so keywords "game, News" match unitID "newsFeed".
-     * Empty entries such as those from ",," are skipped. An empty or null unitID returns false
-     * without reading prefs.
+     * Empty or blank entries such as those from ",," or ", ," are skipped. An empty or null
+     * unitID returns false without reading prefs.
      */
     public static boolean isSensitive(String unitID) {
         if (!TextUtils.isEmpty(unitID)) {
@@ -27,7 +27,7 @@ public class MediaControl {
                 //2. sensitive check
                 String[] keywords = keywordsConfig.split(",");
                 for (String word : keywords) {
-                    if (!TextUtils.isEmpty(word)) {
+                    if (!TextUtils.isEmpty(word.trim())) {
                         if (unitID.toLowerCase().trim().contains(word.toLowerCase().trim())) {
                             Logger.getInstance().debug("MediaControl", "is sensitive ,word is: " + word);
                             return true;

@@ -43,6 +43,18 @@ public class MediaControlTest {
     }
 
     @Test
+    public void blankKeywordEntriesMatchNothing() throws Exception {
+        SharedPrefsUtil.getSharedPrefs().put("keywords", "casino, ,");
+        AdServerRule.Listener listener = new AdServerRule.Listener();
+        TAdNative ad = new TAdNative(app, "native_self");
+        ad.setAdRequest(new TAdRequest.TAdRequestBuild().setListener(listener).build());
+        ad.loadAd();
+
+        AdServerRule.await(() -> listener.loaded || listener.error != null);
+        assertNull(listener.error);
+    }
+
+    @Test
     public void noFillFlagEndsLoadInAdmediaNoFill() {
         SharedPrefsUtil.getSharedPrefs().put("ad_flag", 2L);
         AdServerRule.Listener listener = new AdServerRule.Listener();
