@@ -61,7 +61,7 @@ public class TAdBannerView extends RelativeLayout implements IAd {
 	private AdServerRequest httpRequest;
 
 	/**
-	 * Set only by the timeout callback and cleared by startTimeout. Once it is true, onAdLoaded
+	 * Set only by the timeout callback and cleared by loadAd. Once it is true, onAdLoaded
 	 * and onError for the current load are dropped, so the caller hears only onTimeOut.
 	 */
 	private boolean timedOut = false;
@@ -254,6 +254,7 @@ public class TAdBannerView extends RelativeLayout implements IAd {
 	 */
     @Override
 	public void loadAd() {
+		timedOut = false;
 		// Connectivity, media config and any stored no-fill error are each checked and can end the
 		// call before a request exists or a timeout starts.
 		if(!NetworkUtil.isConnected()) {

@@ -262,6 +262,7 @@ public class TAdEntireView extends RelativeLayout implements CountTimeView.Count
 	 */
     @Override
 	public void loadAd() {
+		timedOut = false;
 		if(!NetworkUtil.isConnected()) {
 			if (adListener != null)
 				adListener.onError(TAdError.NETWORK_ERROR);

@@ -43,8 +43,8 @@ public class TAdInterstitial implements IAd {
 	private AdServerRequest netRequest;
 	private DelayedCallback timer = new DelayedCallback();
 	/**
-	 * Set only by the timer. Once it is true, later onAdLoaded and onError calls are logged but
-	 * not passed on, so the caller gets the timeout and not a late result too.
+	 * Set only by the timer and cleared by loadAd. Once it is true, later onAdLoaded and onError
+	 * calls are logged but not passed on, so the caller gets the timeout and not a late result too.
 	 */
 	private boolean timedOut = false;
 	private AdItem adItem;
@@ -226,6 +226,7 @@ public class TAdInterstitial implements IAd {
 
 	@Override
 	public void loadAd() {
+		timedOut = false;
 		// Both early exits report an error without starting the timer.
 		if(!NetworkUtil.isNetworkAvailable()){
 			if (listener != null) {

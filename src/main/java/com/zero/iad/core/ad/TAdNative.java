@@ -239,7 +239,7 @@ public class TAdNative implements IAd{
 	}
 	@Override
 	public void loadAd() {
-		
+		timedOut = false;
 		if(!NetworkUtil.isNetworkAvailable()){
 			if (listener != null) {
 				listener.onError(TAdError.NETWORK_ERROR);

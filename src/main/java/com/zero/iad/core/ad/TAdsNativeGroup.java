@@ -43,8 +43,8 @@ public class TAdsNativeGroup implements IAd {
 
     private AdServerRequest httpRequest = null;
     /**
-     * Set by the timeout and cleared only when a new timeout starts. While it is true, load and
-     * error results are dropped, so the caller never gets both a timeout and a result.
+     * Set by the timeout and cleared when a new load starts. While it is true, load and error
+     * results are dropped, so the caller never gets both a timeout and a result.
      */
     private boolean requestTimedOut = false;
     private DelayedCallback scheduleTimer = new DelayedCallback();
@@ -262,6 +262,7 @@ public class TAdsNativeGroup implements IAd {
 
     @Override
     public void loadAd() {
+        requestTimedOut = false;
         // Failure is reported before any timer starts, so no timeout follows it.
         if (!NetworkUtil.isNetworkAvailable()) {
             if (this.adListener != null) {

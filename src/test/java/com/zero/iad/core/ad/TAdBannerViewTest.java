@@ -90,5 +90,11 @@ public class TAdBannerViewTest {
         assertFalse(listener.loaded);
         assertEquals(1, listener.timeouts);
         assertEquals(0, adServer.hits(AdServer.IMP_PATH));
+
+        // the next load's own error still reaches the caller
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        view.loadAd();
+        assertSame(TAdError.NETWORK_ERROR, listener.error);
     }
 }
