@@ -176,8 +176,8 @@ public class TAdBannerView extends RelativeLayout implements IAd {
 							this.addView(adView,width,height);
 						else {
 							this.addView(adView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-							this.setVisibility(View.VISIBLE);
 						}
+						this.setVisibility(View.VISIBLE);
 						return;
 					}
 					break;

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.zero.iad.core.AdServerRule;
@@ -63,6 +64,19 @@ public class TAdBannerViewTest {
         Intent landing = shadowOf(app).getNextStartedActivity();
         assertEquals(TAdWebActivity.class.getName(), landing.getComponent().getClassName());
         assertTrue(landing.getStringExtra("url").contains(AdServer.LANDING_PATH));
+    }
+
+    @Test
+    public void customSizeLoadShowsTheViewAgain() throws Exception {
+        AdServerRule.Listener listener = new AdServerRule.Listener();
+        TAdBannerView view = banner("banner_self", listener, 30000);
+        view.setBannerWH(true, 320, 50);
+        // as an earlier load that found no ad leaves it
+        view.setVisibility(View.GONE);
+        view.loadAd();
+
+        AdServerRule.await(() -> listener.shows == 1);
+        assertEquals(View.VISIBLE, view.getVisibility());
     }
 
     @Test
