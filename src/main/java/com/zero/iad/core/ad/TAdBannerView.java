@@ -148,6 +148,8 @@ public class TAdBannerView extends RelativeLayout implements IAd {
 	        for (Class<? extends AdCommon> clazz : PlatformRegistry.primaryPlatforms) {
 				provider = clazz.newInstance();
 				if (provider.isAvailable() && provider.bindAdItem(item)) {
+					if (adProvider != null)
+						adProvider.destroy();
 					adProvider = provider;
 					// Remove the old ad view
 					this.removeAllViews();

@@ -3,6 +3,7 @@ package com.zero.iad.core.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class TAdBannerViewTest {
     }
 
     @Test
-    public void customSizeLoadShowsTheViewAgain() throws Exception {
+    public void customSizeLoadShowsTheViewAgainAndReloadReleasesTheEarlierAd() throws Exception {
         AdServerRule.Listener listener = new AdServerRule.Listener();
         TAdBannerView view = banner("banner_self", listener, 30000);
         view.setBannerWH(true, 320, 50);
@@ -77,6 +78,13 @@ public class TAdBannerViewTest {
 
         AdServerRule.await(() -> listener.shows == 1);
         assertEquals(View.VISIBLE, view.getVisibility());
+        ImageView first = (ImageView) view.getChildAt(0);
+        assertNotNull(first.getDrawable());
+
+        view.loadAd();
+        AdServerRule.await(() -> listener.shows == 2);
+        assertNotNull(((ImageView) view.getChildAt(0)).getDrawable());
+        assertNull(first.getDrawable());
     }
 
     @Test
