@@ -202,9 +202,13 @@ public class TAdNative implements IAd{
 			Class<? extends AdCommon>[] list = PlatformRegistry.tertiaryPlatforms;
 			for (int i = 0; i < list.length; i++) {
 				AdCommon ad = list[i].newInstance();
-				platformAd = ad;
 				if (ad.isAvailable()) {
 					if (ad.bindAdItem(adItem)) {
+						if (platformAd != null) {
+							unregisterView();
+							platformAd.destroy();
+						}
+						platformAd = ad;
 						ad.setPlacementId(platformId);
 						ad.setAdListener(listener);
 						// Platforms that accept AD_SELF items must implement InterceptAdProvider,
