@@ -151,6 +151,8 @@ public class TAdInterstitial implements IAd {
 				AdCommon ad = list[i].newInstance();
 				if (ad.isAvailable()) {
 					if (ad.bindAdItem(adItem)) {
+						if (platformAd != null)
+							platformAd.destroy();
 						platformAd = ad;
 						platformAd.setPlacementId(platformId);
 						platformAd.setAdListener(listener);
