@@ -153,6 +153,8 @@ public class TAdEntireView extends RelativeLayout implements CountTimeView.Count
     	adItem = item;
 
         try {
+			if (adProvider != null)
+				adProvider.destroy();
 			adProvider = new SimpleBannerAd();
 			adProvider.setAdListener(adListener);
 			adProvider.bindAdItem(adItem);

@@ -2,6 +2,7 @@ package com.zero.iad.core.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -44,5 +45,12 @@ public class TAdEntireViewTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(1, listener.closes);
+
+        // a second load releases the first ad
+        ImageView first = (ImageView) view.getChildAt(0);
+        view.loadAd();
+        AdServerRule.await(() -> listener.shows == 2);
+        assertNotNull(((ImageView) view.getChildAt(0)).getDrawable());
+        assertNull(first.getDrawable());
     }
 }
