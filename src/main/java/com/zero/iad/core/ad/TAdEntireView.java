@@ -166,11 +166,14 @@ public class TAdEntireView extends RelativeLayout implements CountTimeView.Count
 
 			adProvider.loadAd();
 			Logger.getInstance().debug(TAG, "start load ad");
-			// Old views, including a previous countdown, are removed only when the new item yields
-			// a view.
+			// Old views, including a previous countdown, are removed and that countdown cancelled
+			// only when the new item yields a view.
 			if (adView != null) {
 				// Remove the old ad view
                 removeAllViews();
+                if (countTimeView != null)
+                    countTimeView.cancel();
+                countTimeView = null;
                 addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 setVisibility(View.VISIBLE);
 
