@@ -57,9 +57,9 @@ public class LocationTracker {
                         if (this.locationManager != null) {
                             this.location = this.locationManager.getLastKnownLocation("network");
                         }
-                    }
-                    if (this.location != null) {
-                        this.type = 2;
+                        if (this.location != null) {
+                            this.type = 2;
+                        }
                     }
                 }
             } else {
