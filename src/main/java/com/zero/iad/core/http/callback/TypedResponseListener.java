@@ -1,6 +1,7 @@
 package com.zero.iad.core.http.callback;
 
 import com.sdk.json.JsonConverter;
+import com.zero.iad.core.bean.TAdError;
 import com.zero.iad.core.http.request.RequestBase;
 
 import java.io.UnsupportedEncodingException;
@@ -41,7 +42,7 @@ public abstract class TypedResponseListener<E> extends ResponseBaseListener {
             Object parsedResponse = result;
             // E is read from the direct superclass's type argument. Subclass with a concrete type,
             // e.g. new TypedResponseListener<MediaConfig>() {}. Otherwise this throws, and the
-            // catch below swallows it.
+            // catch below reports it as an error.
             Type type = getClass().getGenericSuperclass();
             if (type instanceof ParameterizedType) {
                 type = ((ParameterizedType) type).getActualTypeArguments()[0];
@@ -67,9 +68,9 @@ public abstract class TypedResponseListener<E> extends ResponseBaseListener {
                 }
             });
         } catch (Exception e) {
-            // Parse failures are only printed. Neither onRequestSuccess nor onRequestError is
-            // called.
+            // Parse failures are reported as error -101 carrying the exception message.
             e.printStackTrace();
+            onServerRequestFailure(new TAdError(-101, e.getMessage()));
         }
 
     }

@@ -161,7 +161,7 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
     private void loadFromCache() {
         try {
             // Empty stored content, or content that parses to no ad items, falls through to a live
-            // request. An exception on this path is only printed, and the listener is not called.
+            // request. An exception on this path is reported to the listener as error -101.
             String adcontent = CacheStorage.getInstance().getString(placementId);
             if (!TextUtils.isEmpty(adcontent)) {
                 Response response = JsonUtil.toResponse(JsonConverter.fromJson(adcontent, AdBean.class),
@@ -204,6 +204,9 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onServerRequestFailure(new TAdError(-101, e.getMessage()));
+            }
         }
     }
 
