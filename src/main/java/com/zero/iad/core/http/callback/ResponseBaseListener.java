@@ -89,7 +89,7 @@ public abstract class ResponseBaseListener {
      * 请求服务器失败
      */
     public void onServerRequestFailure(int statusCode, byte[] result, Throwable error) {
-        onServerRequestFailure(new TAdError(statusCode, "erro msg = " + result));
+        onServerRequestFailure(new TAdError(statusCode, "erro msg = " + (result == null ? null : new String(result))));
     }
 
     /**
