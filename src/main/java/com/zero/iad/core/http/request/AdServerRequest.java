@@ -40,6 +40,7 @@ import com.zero.iad.core.utils.cache.CacheStorage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Builds the ad request body, then serves the placement from the stored response or from the
@@ -48,7 +49,7 @@ import java.util.List;
 public class AdServerRequest extends RequestBase<AdServerRequest> {
 
     private static int instanceCount = 0;
-    private static int bannerIdCounter = 0;
+    private static final AtomicInteger bannerIdCounter = new AtomicInteger();
 
     private final String TAG = "AdServerRequest";
     private Request request;
@@ -276,7 +277,7 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
         device.setGeo(geo);
 
         DeviceBean.Ext ext = new DeviceBean.Ext();
-        ext.setBundle(Build.BRAND);
+        ext.setBundle(AppInfoUtil.getPackageName());
         ext.setBrand(Build.BRAND);
         ext.setAndroid_id(DeviceInfo.getAndroidId());
         ext.setGaid(DeviceInfo.getGaid());
@@ -301,7 +302,7 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
             case 2:
                 ImpBean.Banner banner = new ImpBean.Banner();
                 // Banner ids come from a static counter shared by every instance.
-                banner.setId(++bannerIdCounter + "");
+                banner.setId(bannerIdCounter.incrementAndGet() + "");
                 imp.setBanner(banner);
                 break;
             case 3:
