@@ -40,6 +40,7 @@ public class TAdWebActivity extends Activity implements View.OnClickListener {
           imgBtnMore= (ImageButton) findViewById(R.id.more);
           mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
         String url = getIntent().getStringExtra("url");
+        currentUrl = url;
 
 
 

@@ -33,6 +33,14 @@ public class TAdWebActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
+    private void addBrowserFor(String url) {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+    }
+
     @Test
     public void webViewLandingOpensInTAdWebActivityAndBackGoesBackInThePageFirst() {
         String landing = "http://127.0.0.1/landing?ad=1";
@@ -51,11 +59,7 @@ public class TAdWebActivityTest {
         page.pushEntryToHistory(next);
         page.getWebViewClient().onPageFinished(webView, next);
         // the more button offers the page shown to a browser
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "browser.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(next)), browser);
+        addBrowserFor(next);
         activity.findViewById(R.id.more).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(next, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
@@ -68,5 +72,16 @@ public class TAdWebActivityTest {
         pressBack(activity);
         assertEquals(1, page.getGoBackInvocations());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void moreWhileTheLandingStillLoadsOffersTheLanding() {
+        String landing = "http://127.0.0.1/landing?ad=2";
+        Intent intent = new Intent(app, TAdWebActivity.class).putExtra("url", landing);
+        TAdWebActivity activity = Robolectric.buildActivity(TAdWebActivity.class, intent).setup().get();
+        addBrowserFor(landing);
+        activity.findViewById(R.id.more).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(landing, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 }
