@@ -130,6 +130,7 @@ public class TAdWebActivity extends Activity implements View.OnClickListener {
     }
 
     @Override protected void onDestroy() {
+        mWebView.destroy();
         super.onDestroy();
     }
 
