@@ -40,6 +40,11 @@ public class TAdNativeView extends RelativeLayout {
 	 */
 	private boolean showAdChoices = false;
 	private NativeAdView nativeAdView;
+	/**
+	 * The icon and image downloads of the latest ad; a download that a later ad replaced is dropped.
+	 */
+	private RequestBase iconRequest;
+	private RequestBase imageRequest;
 
 	public TAdNativeView(Context context) {
 		this(context, null);
@@ -223,6 +228,7 @@ public class TAdNativeView extends RelativeLayout {
 		// Cleared first so a reused view never shows the previous ad's icon while a download runs.
 		// After a failure the view stays empty instead of being hidden.
 		imageView.setImageDrawable(null);
+		iconRequest = null;
 		TAdNativeInfo.Icon icon = adInfo.getIcon();
 		if (icon != null) {
 
@@ -231,6 +237,7 @@ public class TAdNativeView extends RelativeLayout {
 
 			} else if (!TextUtils.isEmpty(icon.getIconUrl())) {
 				DownLoadRequest downLoadRequest = new DownLoadRequest();
+				iconRequest = downLoadRequest;
 				downLoadRequest.setListener(new DrawableResponseListener() {
 
 					@Override
@@ -240,7 +247,7 @@ public class TAdNativeView extends RelativeLayout {
 
 					@Override
 					public void onRequestSuccess(int httpcode, Drawable result, RequestBase request) {
-						if (null != result) {
+						if (null != result && request == iconRequest) {
 							Logger.getInstance().debug("TAdNativeView", "download icon Success.");
 							imageView.setImageDrawable(result);
 						}
@@ -293,6 +300,7 @@ public class TAdNativeView extends RelativeLayout {
 		// Cleared first so a reused view never shows the previous ad's image while a download
 		// runs.
 		imageView.setImageDrawable(null);
+		imageRequest = null;
 		TAdNativeInfo.Image image = adInfo.getImage();
 		if (image != null) {
 
@@ -301,6 +309,7 @@ public class TAdNativeView extends RelativeLayout {
 
 			} else if (!TextUtils.isEmpty(image.getUrl())) {
 				DownLoadRequest downLoadRequest = new DownLoadRequest();
+				imageRequest = downLoadRequest;
 				downLoadRequest.setListener(new DrawableResponseListener() {
 
 					@Override
@@ -310,7 +319,7 @@ public class TAdNativeView extends RelativeLayout {
 
 					@Override
 					public void onRequestSuccess(int httpcode, Drawable result, RequestBase request) {
-						if (null != result) {
+						if (null != result && request == imageRequest) {
 							Logger.getInstance().debug("TAdNativeView", "download Image Success.");
 							imageView.setImageDrawable(result);
 						}
