@@ -35,8 +35,7 @@ public class TAdNativeView extends RelativeLayout {
 
 	private boolean adAdded = false;
 	/**
-	 * The "else" source branch does not reset this, so an unknown source keeps the previous ad's
-	 * value.
+	 * Set for each ad from its source's flag; off for a source outside the listed ones.
 	 */
 	private boolean showAdChoices = false;
 	private NativeAdView nativeAdView;
@@ -92,6 +91,7 @@ public class TAdNativeView extends RelativeLayout {
 				showAdChoices = SharedPrefsUtil.getSharedPrefs().getInt("self", 0) == 1;
 				return view;
 			} else {
+				showAdChoices = false;
 				return view;
 			}
 		} catch (Exception e) {
