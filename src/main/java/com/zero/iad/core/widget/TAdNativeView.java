@@ -130,11 +130,10 @@ public class TAdNativeView extends RelativeLayout {
 		if (this.nativeAdView != null) {
 			nativeAdView = null;
 		}
-		// A view with a parent cannot be added again. All of the old parent's children are
-		// removed, not just adView.
+		// A view with a parent cannot be added again, so adView leaves its old parent first.
 		if (adView.getParent() != null) {
 			ViewGroup vg = (ViewGroup) adView.getParent();
-			vg.removeAllViews();
+			vg.removeView(adView);
 		}
 		View view = wrapWithAdView(adView, adInfo);
 		if (view != null && view instanceof NativeAdView) {
