@@ -83,9 +83,10 @@ public class CountTimeView extends View implements View.OnClickListener {
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(textSize);
 		textPaint.setStrokeWidth(8);
-		textPaint.setTextAlign(Paint.Align.CENTER);
+		textPaint.setTextAlign(Paint.Align.LEFT);
 
 		boundsPaint = new Paint();
+		boundsPaint.setTextSize(textSize);
 	}
 
 	private void resetTimer() {
