@@ -81,12 +81,16 @@ public class Dao<T> {
         Logger.debug(TAG, "query sql=\"" + sql + "\"");
         Cursor cursor = database.rawQuery(sql, null);
         List<T> array = new ArrayList<T>();
-        while (cursor.moveToNext()) {
-            T entity = readRow(cursor);
-            // Rows readRow failed on are dropped, so the list can be shorter than the cursor.
-            if (entity != null) {
-                array.add(entity);
+        try {
+            while (cursor.moveToNext()) {
+                T entity = readRow(cursor);
+                // Rows readRow failed on are dropped, so the list can be shorter than the cursor.
+                if (entity != null) {
+                    array.add(entity);
+                }
             }
+        } finally {
+            cursor.close();
         }
         return array;
     }
@@ -115,9 +119,10 @@ public class Dao<T> {
                         method.setAccessible(true);
                         Object value = method.invoke(entity);
                         values += "?,";
-                        // String properties pass through String.valueOf before binding.
+                        // String properties pass through String.valueOf before binding; null stays
+                        // SQL NULL.
                         if (columnTypes.get(key).equals(String.class)) {
-                            args.add(String.valueOf(value));
+                            args.add(value == null ? null : String.valueOf(value));
                         } else {
                             args.add(value);
                         }
@@ -152,7 +157,7 @@ public class Dao<T> {
                     // conversion applies only when a key also equals a property name.
                     sql += key + "=?,";
                     if (String.class.equals(columnTypes.get(key))) {
-                        args.add(String.valueOf(value));
+                        args.add(value == null ? null : String.valueOf(value));
                     } else {
                         args.add(value);
                     }

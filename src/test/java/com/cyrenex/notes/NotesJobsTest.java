@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyrenex.core.App;
+import com.cyrenex.db.Dao;
 import com.cyrenex.notes.bean.Note;
 import com.zero.iad.core.AdServerRule;
 import com.zero.iad.core.ui.activity.TAdActivity;
@@ -35,10 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -132,6 +135,25 @@ public class NotesJobsTest {
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
         assertEquals(0, count("note"));
+    }
+
+    @Test
+    public void n2_storageClosesItsCursorsAndKeepsAMissingTextNull() throws Exception {
+        // the first load's queries leave no cursor open
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement frame : open.getStackTrace()) {
+                assertFalse(frame.toString(), frame.getClassName().equals(Dao.class.getName()));
+            }
+        }
+
+        Note note = new Note();
+        note.setDetail("No title yet");
+        main.notes.insert(note);
+        assertEquals("1", rows("SELECT title IS NULL FROM note").get(0)[0]);
+        main.notes.update(new HashMap<String, Object>() {{
+            put("detail", null);
+        }}, "_id=" + note.get_id());
+        assertEquals("1", rows("SELECT detail IS NULL FROM note").get(0)[0]);
     }
 
     @Test
