@@ -108,8 +108,8 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
             return;
         }
         titleView.setText(folder.getTitle());
-        // loadNotes only appends to the list. close() clears it first, so reopening a folder does
-        // not show the old notes twice.
+        // loadNotes replaces what the list holds, and close() clears it, so reopening a folder
+        // does not show the old notes twice.
         loadNotes();
     }
 
@@ -248,12 +248,13 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
                         }
                     });
                     if (0 != notes.size()) {
-                        FolderNotesFragment.this.notes.addAll(notes);
-                        // The list has already been filled on the executor thread. Only the
-                        // refresh is posted to the UI thread.
+                        // The list the adapter reads is refilled on the UI thread, together with
+                        // the refresh.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                FolderNotesFragment.this.notes.clear();
+                                FolderNotesFragment.this.notes.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
                         });

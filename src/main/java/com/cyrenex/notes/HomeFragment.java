@@ -61,9 +61,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
 
     /**
      * Reloads every note (query(null)) on the activity's executor and updates the views on the UI
-     * thread. The list is cleared and refilled in place because NoteAdapter holds this same list
-     * object. getActivity() is called on the worker thread, so the fragment must still be attached
-     * when the task runs.
+     * thread, where the list is cleared and refilled in place because NoteAdapter holds this same
+     * list object. getActivity() is called on the worker thread, so the fragment must still be
+     * attached when the task runs.
      */
     public void loadNotes() {
         ((MainActivity) getActivity()).executor.execute(new Runnable() {
@@ -80,12 +80,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
                         }
                     });
                 } else {
-                    notes.clear();
-                    notes.addAll(newNotes);
-
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            notes.clear();
+                            notes.addAll(newNotes);
                             noteAdapter.notifyDataSetChanged();
                             emptyView.setVisibility(View.INVISIBLE);
                         }
@@ -294,23 +293,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
                         }
                     });
                 } else {
-                    notes.addAll(newNotes);
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            notes.addAll(newNotes);
                             noteAdapter.notifyDataSetChanged();
                         }
                     });
                 }
 
                 // load folders
-                List<Folder> _folders = ((MainActivity) getActivity()).folders.query(null);
-                // Appended after the default folder, which stays at index 0.
-                folders.addAll(_folders);
+                final List<Folder> _folders = ((MainActivity) getActivity()).folders.query(null);
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Appended after the default folder, which stays at index 0.
+                        folders.addAll(_folders);
                         folderAdapter.notifyDataSetChanged();
                     }
                 });

@@ -53,14 +53,14 @@ public class MoveNoteDialogFragment extends DialogFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Folder> _folders = App.getInstance().getDbHelper().getDao(Folder.class).query(null);
-                // Inserting at index 0 keeps the default folder in last place, which bindFolder
-                // relies on for its icon.
-                folders.addAll(0, _folders);
+                final List<Folder> _folders = App.getInstance().getDbHelper().getDao(Folder.class).query(null);
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Inserting at index 0 keeps the default folder in last place, which
+                        // bindFolder relies on for its icon.
+                        folders.addAll(0, _folders);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -265,6 +266,47 @@ public class NotesJobsTest {
         assertFalse(folderFragment().isVisible());
     }
 
+    /**
+     * Each load's result reaches the list its adapter reads only on the main thread: once the
+     * executor is done and before the main looper runs, the lists are as they were.
+     */
+    @Test
+    public void n6_loadsFillTheShownListsOnTheMainThread() throws Exception {
+        writeNote(home, main.noteRequestCode, "Kept");
+        createFolder("Work");
+        openFolder(2);
+        Intent request = clickCreate(folderView(), main.folderRequestCode);
+        NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
+        ((TextView) editor.findViewById(R.id.let)).setText("In work");
+        editor.findViewById(R.id.iv_back).performClick();
+        shadowOf(main).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        awaitTasks(main, 3);
+        RecyclerView notes = list(home, R.id.rv_notes);
+        assertEquals(1, notes.getAdapter().getItemCount());
+        await(() -> notes.getAdapter().getItemCount() == 2);
+
+        main.onBackPressed();
+        idle();
+        row(list(home, R.id.rv_folders), 2).performClick();
+        awaitTasks(main, 4);
+        RecyclerView inFolder = list(folderView(), R.id.rv_notes);
+        assertEquals(0, inFolder.getAdapter().getItemCount());
+        await(() -> inFolder.getAdapter().getItemCount() == 1);
+
+        // the new screen's first load waits on the database until the screen is up
+        SQLiteDatabase db = App.getInstance().getDbHelper().getWritableDatabase();
+        db.beginTransaction();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        db.endTransaction();
+        awaitTasks(again, 1);
+        View first = again.homeFragment.getView();
+        assertEquals(0, list(first, R.id.rv_notes).getAdapter().getItemCount());
+        assertEquals(2, list(first, R.id.rv_folders).getAdapter().getItemCount());
+        idle();
+        assertEquals(2, list(first, R.id.rv_notes).getAdapter().getItemCount());
+        assertEquals(3, list(first, R.id.rv_folders).getAdapter().getItemCount());
+    }
+
     @Test
     public void n7_moveDialogMovesANoteMadeInANewFolderToDefault() throws Exception {
         createFolder("Fresh");
@@ -412,6 +454,17 @@ public class NotesJobsTest {
         items.performItemClick(item, 0, 0);
         idle();
         assertFalse(menu.isShowing());
+    }
+
+    /**
+     * Waits, without running the main looper, until the activity's executor has run n tasks.
+     */
+    private static void awaitTasks(MainActivity activity, long n) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (((ThreadPoolExecutor) activity.executor).getCompletedTaskCount() < n) {
+            assertTrue("tasks not done within 10 s", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
     }
 
     private static RecyclerView list(View root, int id) {
