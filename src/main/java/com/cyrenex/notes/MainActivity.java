@@ -158,10 +158,19 @@ public class MainActivity extends Activity {
         if(isAdEnabled()) {
             initInterstitialAd();
         }
-        homeFragment = new HomeFragment();
+        // A recreated activity keeps the home fragment restored with it. A restored folder page
+        // has lost its folder, so it is removed and the next openFolder adds a new one.
+        homeFragment = (HomeFragment) getFragmentManager().findFragmentByTag("home_fragment");
         folderFragment = new FolderNotesFragment();
         fragmentManager = getFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.fl_fragment_container, homeFragment, "home_fragment").commit();
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            fragmentManager.beginTransaction().add(R.id.fl_fragment_container, homeFragment, "home_fragment").commit();
+        }
+        Fragment restoredFolder = fragmentManager.findFragmentByTag("specfy_folder_notes_fragment");
+        if (restoredFolder != null) {
+            fragmentManager.beginTransaction().remove(restoredFolder).commit();
+        }
         fragmentManager.beginTransaction().show(homeFragment);
 
         notes = App.getInstance().getDbHelper().getDao(Note.class);

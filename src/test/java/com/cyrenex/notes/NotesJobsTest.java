@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,12 +57,14 @@ public class NotesJobsTest {
     @Rule
     public AdServerRule adServer = new AdServerRule();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View home;
 
     @Before
     public void start() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         home = main.homeFragment.getView();
         // the home screen's first load of notes and folders is the executor's first task
         await(() -> ((ThreadPoolExecutor) main.executor).getCompletedTaskCount() == 1);
@@ -93,6 +97,22 @@ public class NotesJobsTest {
         assertTrue(notesTab.isSelected());
         assertUnder(indicator, notesTab);
         assertEquals(0, count("note") + count("folder"));
+    }
+
+    @Test
+    public void n1_recreatedScreenKeepsOneHomeAndAddsOneFolderPage() throws Exception {
+        createFolder("Work");
+        openFolder(2);
+        main.onBackPressed();
+        idle();
+        controller.recreate();
+        main = controller.get();
+        home = main.homeFragment.getView();
+        openFolder(2);
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.fl_fragment_container)).getChildCount());
+        main.onBackPressed();
+        idle();
+        assertFalse(folderFragment().isVisible());
     }
 
     private static void assertUnder(View indicator, View tab) {
