@@ -229,7 +229,9 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
      * 加载数据库中当前文件夹下的所有日记
      */
     private void loadNotes() {
-        ((MainActivity) getActivity()).executor.execute(new Runnable() {
+        // The activity is taken now, as the fragment may be detached before the task runs.
+        final MainActivity activity = (MainActivity) getActivity();
+        activity.executor.execute(new Runnable() {
             @Override
             public void run() {
                 List<Note> notes = null;
@@ -237,9 +239,9 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
                 if (null != folder) {
                     long createTime = folder.getCreateTime();
                     // Notes are selected by the folder's create time, not by its id.
-                    notes = ((MainActivity) getActivity()).notes.query(" folder_create_time=" + createTime);
+                    notes = activity.notes.query(" folder_create_time=" + createTime);
                     final List<Note> list = notes;
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // An empty result hides the list area behind the empty view. In the
@@ -250,7 +252,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
                     if (0 != notes.size()) {
                         // The list the adapter reads is refilled on the UI thread, together with
                         // the refresh.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 FolderNotesFragment.this.notes.clear();

@@ -62,16 +62,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
     /**
      * Reloads every note (query(null)) on the activity's executor and updates the views on the UI
      * thread, where the list is cleared and refilled in place because NoteAdapter holds this same
-     * list object. getActivity() is called on the worker thread, so the fragment must still be
-     * attached when the task runs.
+     * list object. The activity is taken before the task runs, as the fragment may be detached by
+     * then.
      */
     public void loadNotes() {
-        ((MainActivity) getActivity()).executor.execute(new Runnable() {
+        final MainActivity activity = (MainActivity) getActivity();
+        activity.executor.execute(new Runnable() {
             @Override
             public void run() {
-                final List<Note> newNotes = ((MainActivity) getActivity()).notes.query(null);
+                final List<Note> newNotes = activity.notes.query(null);
                 if (newNotes.size() == 0) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             notes.clear();
@@ -80,7 +81,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
                         }
                     });
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             notes.clear();
@@ -280,20 +281,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((MainActivity) getActivity()).executor.execute(new Runnable() {
+        // The activity is taken now, as the fragment may be detached before the task runs.
+        final MainActivity activity = (MainActivity) getActivity();
+        activity.executor.execute(new Runnable() {
             @Override
             public void run() {
                 // load notes
-                final List<Note> newNotes = ((MainActivity) getActivity()).notes.query(null);
+                final List<Note> newNotes = activity.notes.query(null);
                 if (newNotes.size() == 0) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     });
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             notes.addAll(newNotes);
@@ -303,9 +306,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
                 }
 
                 // load folders
-                final List<Folder> _folders = ((MainActivity) getActivity()).folders.query(null);
+                final List<Folder> _folders = activity.folders.query(null);
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Appended after the default folder, which stays at index 0.

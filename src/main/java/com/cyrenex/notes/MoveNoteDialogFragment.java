@@ -1,5 +1,6 @@
 package com.cyrenex.notes;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -48,14 +49,15 @@ public class MoveNoteDialogFragment extends DialogFragment {
         adapter = new MoveFolderAdapter();
         foldersList.setAdapter(adapter);
 
-        // Folders are read on a separate thread. getActivity() is used there, so the dialog must
-        // still be attached when the read finishes.
+        // Folders are read on a separate thread. The activity is taken now, as the dialog may be
+        // dismissed before the read finishes.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final List<Folder> _folders = App.getInstance().getDbHelper().getDao(Folder.class).query(null);
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Inserting at index 0 keeps the default folder in last place, which

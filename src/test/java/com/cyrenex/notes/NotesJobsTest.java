@@ -46,7 +46,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import adserver.AdServer;
@@ -354,6 +356,35 @@ public class NotesJobsTest {
         assertEquals("0 0", String.join(" ", rows("SELECT folder_id, folder_create_time FROM note").get(0)));
     }
 
+    /**
+     * The move dialog closed, and a home screen left, while their loads wait on the database: the
+     * loads still end without a crash.
+     */
+    @Test
+    public void n7_dialogAndHomeLeftWhileTheirLoadsWaitDoNotCrashTheLoads() throws Exception {
+        Intent request = clickCreate(home, main.noteRequestCode);
+        NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
+        SQLiteDatabase db = App.getInstance().getDbHelper().getWritableDatabase();
+        db.beginTransaction();
+        editor.findViewById(R.id.iv_move).performClick();
+        idle();
+        Thread folderRead = waitingThread(MoveNoteDialogFragment.class);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread homeLoad = waitingThread(HomeFragment.class);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        folderRead.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        homeLoad.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ShadowDialog.getLatestDialog().dismiss();
+        left.pause().stop().destroy();
+        idle();
+        db.endTransaction();
+        left.get().executor.shutdown();
+        folderRead.join(10000);
+        homeLoad.join(10000);
+        idle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
     @Test
     public void n8_deleteFolderTakesItsNotes() throws Exception {
         writeNote(home, main.noteRequestCode, "Loose");
@@ -483,6 +514,24 @@ public class NotesJobsTest {
         long end = System.currentTimeMillis() + 10000;
         while (((ThreadPoolExecutor) activity.executor).getCompletedTaskCount() < n) {
             assertTrue("tasks not done within 10 s", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * The thread that runs code of the given class, once it is there.
+     */
+    private static Thread waitingThread(Class<?> owner) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith(owner.getName() + "$")) {
+                        return thread.getKey();
+                    }
+                }
+            }
+            assertTrue("no thread in " + owner + " within 10 s", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
     }
