@@ -99,14 +99,15 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Keeps the last down event so the long-click listener gets the touch location. Returning
-     * false lets click and long-click still fire.
+     * Keeps a copy of the last down event, which the framework recycles after dispatch, so the
+     * long-click listener gets the touch location. Returning false lets click and long-click still
+     * fire.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                this.touchEvent = event;
+                this.touchEvent = MotionEvent.obtain(event);
             default:
                 break;
         }

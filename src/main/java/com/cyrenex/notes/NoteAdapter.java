@@ -98,8 +98,8 @@ public class NoteAdapter extends RecyclerView.Adapter implements View.OnClickLis
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Only ACTION_DOWN is kept, so the long-press callback gets the point where the
-                // press began.
-                lastTouchEvent = event;
+                // press began. A copy is kept, as the framework recycles the event it dispatched.
+                lastTouchEvent = MotionEvent.obtain(event);
                 break;
         }
         // Returning false lets the normal click and long-click handling still run.

@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -227,6 +228,24 @@ public class NotesJobsTest {
         await(() -> inFolder.getChildCount() == 0 && notes.getChildCount() == 0);
         assertEquals(View.VISIBLE, folderView().findViewById(R.id.rl_empty).getVisibility());
         assertEquals(0, count("note"));
+    }
+
+    @Test
+    public void n4_longPressMenuOpensWhereThePressBegan() throws Exception {
+        writeNote(home, main.noteRequestCode, "Temp");
+        RecyclerView notes = list(home, R.id.rv_notes);
+        await(() -> notes.getChildCount() == 1);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 30, 0);
+        row(notes, 0).dispatchTouchEvent(down);
+        // the framework recycles an event once dispatched, and hands it out again
+        down.recycle();
+        MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 90, 90, 0);
+        row(notes, 0).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) menu.getContentView().getRootView().getLayoutParams();
+        assertEquals(5, at.x);
+        assertEquals(30, at.y);
     }
 
     @Test
