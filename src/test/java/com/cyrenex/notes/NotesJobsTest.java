@@ -12,6 +12,10 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -28,6 +32,7 @@ import android.widget.TextView;
 import com.cyrenex.core.App;
 import com.cyrenex.db.Dao;
 import com.cyrenex.notes.bean.Note;
+import com.cyrenex.notes.view.LinedEditText;
 import com.zero.iad.core.AdServerRule;
 import com.zero.iad.core.ui.activity.TAdActivity;
 
@@ -45,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -178,6 +184,28 @@ public class NotesJobsTest {
             put("detail", null);
         }}, "_id=" + note.get_id());
         assertEquals("1", rows("SELECT detail IS NULL FROM note").get(0)[0]);
+    }
+
+    @Test
+    public void n2_editorRulesEveryLineOfALongNote() throws Exception {
+        Intent request = clickCreate(home, main.noteRequestCode);
+        NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
+        LinedEditText text = editor.findViewById(R.id.let);
+        text.setText(String.join("\n", Collections.nCopies(80, "line")));
+        idle();
+        List<Float> rules = new ArrayList<>();
+        text.draw(new Canvas(Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                rules.add(startY);
+            }
+        });
+        Rect bounds = new Rect();
+        assertEquals(80, text.getLineCount());
+        for (int line = 0; line < text.getLineCount(); line++) {
+            float under = text.getLineBounds(line, bounds) + 12;
+            assertTrue("no rule under line " + line, rules.stream().anyMatch(y -> Math.abs(y - under) < text.getLineHeight() / 2f));
+        }
     }
 
     @Test

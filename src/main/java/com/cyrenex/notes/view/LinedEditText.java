@@ -57,11 +57,11 @@ public class LinedEditText extends LineHeightEditText {
             canvas.drawLine(startX, baseline + 12, stopX, baseline + 12, p);
             baseline += getLineHeight();
         }
-        // When the text has more lines than fit, count more rules continue from where the first
-        // loop stopped. A final rule is then drawn under the last text line. With count 13 and 20
-        // text lines, that makes 26 rules plus one.
+        // When the text has more lines than fit, rules continue from where the first loop stopped
+        // down to the last text line. A final rule is then drawn under the last text line. With
+        // count 13 and 20 text lines, that makes 20 rules plus one.
         if (getLineCount() > count) {
-            for (int i = 0; i < count; i++) {
+            for (int i = count; i < getLineCount(); i++) {
                 float startX = b.left - getContext().getResources().getDimension(R.dimen.edit_text_padding);
                 float stopX = b.right + getContext().getResources().getDimension(R.dimen.edit_text_padding);
                 canvas.drawLine(startX, baseline + 12, stopX, baseline + 12, p);
