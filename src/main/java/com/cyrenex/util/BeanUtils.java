@@ -45,8 +45,9 @@ public class BeanUtils {
                         String name=m.getName();
                         if(name.startsWith(prefix)){
                             name=name.substring(3);
-                            if(name.length()>=1){
-                                columns.put(name.substring(0, 1).toLowerCase()+name.substring(1), m.getReturnType());
+                            // A setter's property type is its one parameter's type.
+                            if(name.length()>=1 && (type==1 || m.getParameterTypes().length==1)){
+                                columns.put(name.substring(0, 1).toLowerCase()+name.substring(1), (type==1)?m.getReturnType():m.getParameterTypes()[0]);
                             }
                         }
                     }
