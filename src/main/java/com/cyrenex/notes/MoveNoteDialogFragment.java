@@ -86,6 +86,8 @@ public class MoveNoteDialogFragment extends DialogFragment {
         // from the bottom. For example, a 1080px screen at density 3 gives 1080 - 96 = 984px.
         wlp.width = metrics.widthPixels - DisplayUtils.dipToPx(32.0f);
         wlp.y = DisplayUtils.dipToPx(16.0f);
+        // The window is already shown, so the changed attributes are set back on it.
+        window.setAttributes(wlp);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
