@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 
     private String chooseAdUnitId() {
         int i = (int)(System.currentTimeMillis() % 2);
-        return  adUnitIds[1];
+        return  adUnitIds[i];
     }
 
     private boolean isAdEnabled() {
