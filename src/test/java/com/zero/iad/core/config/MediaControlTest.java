@@ -31,27 +31,24 @@ public class MediaControlTest {
 
     @Test
     public void storedKeywordsMakeNativeTitleSensitive() throws Exception {
-        SharedPrefsUtil.getSharedPrefs().put("keywords", "casino, Of Native_Self");
-        AdServerRule.Listener listener = new AdServerRule.Listener();
-        TAdNative ad = new TAdNative(app, "native_self");
-        ad.setAdRequest(new TAdRequest.TAdRequestBuild().setListener(listener).build());
-        ad.loadAd();
-
-        AdServerRule.await(() -> listener.error != null);
+        AdServerRule.Listener listener = loadNativeWithKeywords("casino, Of Native_Self");
         assertSame(TAdError.SENSITIVE_ERROR, listener.error);
         assertNull(listener.nativeInfo);
     }
 
     @Test
     public void blankKeywordEntriesMatchNothing() throws Exception {
-        SharedPrefsUtil.getSharedPrefs().put("keywords", "casino, ,");
+        assertNull(loadNativeWithKeywords("casino, ,").error);
+    }
+
+    private AdServerRule.Listener loadNativeWithKeywords(String keywords) throws Exception {
+        SharedPrefsUtil.getSharedPrefs().put("keywords", keywords);
         AdServerRule.Listener listener = new AdServerRule.Listener();
         TAdNative ad = new TAdNative(app, "native_self");
         ad.setAdRequest(new TAdRequest.TAdRequestBuild().setListener(listener).build());
         ad.loadAd();
-
         AdServerRule.await(() -> listener.loaded || listener.error != null);
-        assertNull(listener.error);
+        return listener;
     }
 
     @Test
