@@ -26,28 +26,28 @@ public class AdViewStyler {
             colorStr = "#FFFFFFFF";
         }
 
-        int iConerDegree = 0;
+        int cornerRadius = 0;
         switch (type) {
             case "1":
-                iConerDegree = 0;
+                cornerRadius = 0;
                 break;
             case "2":
-                iConerDegree = ScreenUtil.dp2px(2.0f);
+                cornerRadius = ScreenUtil.dp2px(2.0f);
                 break;
             case "3":
-                iConerDegree = ScreenUtil.dp2px(10.0f);
+                cornerRadius = ScreenUtil.dp2px(10.0f);
                 break;
             default:
                 break;
         }
-        CS.Log().d("IStorm", iConerDegree + "");
-        GradientDrawable d1 = new GradientDrawable();
-        d1.setCornerRadius(iConerDegree);
-        d1.setColor(Color.parseColor(colorStr));
+        CS.Log().d("IStorm", cornerRadius + "");
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(cornerRadius);
+        background.setColor(Color.parseColor(colorStr));
         if (hasBorder) {
-            d1.setStroke(ScreenUtil.dp2px(1f), strokeColor);
+            background.setStroke(ScreenUtil.dp2px(1f), strokeColor);
         }
-        return d1;
+        return background;
     }
 
     /**
@@ -69,12 +69,12 @@ public class AdViewStyler {
      * 广告类型支持大图且图片可用时显示图片
      */
     public static void showImageIfLoaded(
-            String adConstants, TAdNativeInfo adInfo, ImageView image) {
+            String type, TAdNativeInfo adInfo, ImageView image) {
         if (adInfo.getImage() == null) {
             return;
         }
 
-        if (!AdTypeUtil.showsImage(adConstants)) {
+        if (!AdTypeUtil.showsImage(type)) {
             return;
         }
 
