@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.core.stormui.AppResources;
 import com.android.core.stormui.data.AdStyle;
 import com.android.core.stormui.log.CS;
 import com.sdk.core.util.ScreenUtil;
@@ -19,7 +18,6 @@ public class AdViewStyler {
      */
     public static GradientDrawable createRoundBackground(
             String type, String colorStr, boolean hasBorder) {
-        int strokeWidth = AppResources.Dimens.normal_corner;
         int strokeColor = Color.parseColor("#FFB6B6B6");
 
         if (TextUtils.isEmpty(colorStr) || !colorStr.startsWith("#") || (colorStr.length() != 9 && colorStr.length() != 7)) {
