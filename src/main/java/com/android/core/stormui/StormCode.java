@@ -11,7 +11,7 @@ public class StormCode {
     private static final int NO_AD = -22;
     private static final int SERVER_ERROR = -23;
     private static final int OTHER_ERROR = -24;
-    private static final int TIME_OUT = -25;
+    public static final int TIME_OUT = -25;
 
     public static int formatCode(TAdError error) {
         if (null == error) {

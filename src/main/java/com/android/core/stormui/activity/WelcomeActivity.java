@@ -85,7 +85,7 @@ public class WelcomeActivity extends Activity {
                     @Override
                     public void onTimeOut() {
                         if (adListener != null)
-                            adListener.onAdError(-25);
+                            adListener.onAdError(StormCode.TIME_OUT);
                         finish();
                     }
                 })

@@ -78,7 +78,7 @@ public class DownwardBannerAd extends BaseBannerAd {
             if (DownwardBannerAd.this.listener != null) {
                 // Timeouts are reported as the fixed code -25 instead of going through
                 // StormCode.formatCode.
-                DownwardBannerAd.this.listener.onAdError(-25);
+                DownwardBannerAd.this.listener.onAdError(StormCode.TIME_OUT);
             }
         }
     }

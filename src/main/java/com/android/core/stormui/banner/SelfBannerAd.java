@@ -69,7 +69,7 @@ public class SelfBannerAd extends BaseBannerAd implements View.OnClickListener {
             if (SelfBannerAd.this.listener != null) {
                 // Timeouts reach the listener as the fixed code -25 rather than a formatted SDK
                 // error.
-                SelfBannerAd.this.listener.onAdError(-25);
+                SelfBannerAd.this.listener.onAdError(StormCode.TIME_OUT);
             }
         }
     }

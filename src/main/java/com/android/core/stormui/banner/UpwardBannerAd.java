@@ -75,7 +75,7 @@ public class UpwardBannerAd extends BaseBannerAd {
             if (UpwardBannerAd.this.listener != null) {
                 // Timeouts are reported as the fixed code -25, not mapped through
                 // StormCode.formatCode.
-                UpwardBannerAd.this.listener.onAdError(-25);
+                UpwardBannerAd.this.listener.onAdError(StormCode.TIME_OUT);
             }
         }
     }

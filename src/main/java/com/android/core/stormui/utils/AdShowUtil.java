@@ -76,7 +76,7 @@ public class AdShowUtil {
             public void onTimeOut() {
                 CS.Log().d("AdShowUtil", "onTimeOut");
                 if (null != callback) {
-                    callback.onAdError(-25);
+                    callback.onAdError(StormCode.TIME_OUT);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class AdShowUtil {
             public void onTimeOut() {
                 CS.Log().d("AdShowUtil", "inter screen onTimeOut");
                 if (null != callback) {
-                    callback.onAdError(-25);
+                    callback.onAdError(StormCode.TIME_OUT);
                 }
             }
         });
