@@ -9,9 +9,9 @@ import com.sdk.core.util.NetworkUtil;
 public class NetworkTypeUtil {
 
     public static String getNetworkType(){
-        int i = NetworkUtil.getNetworkType();
+        int networkType = NetworkUtil.getNetworkType();
         String netType = "other";
-        switch (i){
+        switch (networkType){
             case -101:
                 netType = "wifi";
                 break;
