@@ -54,12 +54,12 @@ public class PictureDownloadUtil {
                     }
 
                     @Override
-                    public void onRequestSuccess(int code, Drawable newBitmap, RequestBase request) {
+                    public void onRequestSuccess(int code, Drawable drawable, RequestBase request) {
                         // A response with no drawable counts as failure, so onSucceed never
                         // receives null from the network path.
-                        if (newBitmap != null) {
+                        if (drawable != null) {
                             if (bitmapDownloadCallBack != null) {
-                                bitmapDownloadCallBack.onSucceed(newBitmap);
+                                bitmapDownloadCallBack.onSucceed(drawable);
                             }
                         } else {
                             if (bitmapDownloadCallBack != null) {
@@ -98,10 +98,10 @@ public class PictureDownloadUtil {
                     }
 
                     @Override
-                    public void onRequestSuccess(int code, Drawable newBitmap, RequestBase request) {
-                        if (newBitmap != null) {
+                    public void onRequestSuccess(int code, Drawable drawable, RequestBase request) {
+                        if (drawable != null) {
                             if (bitmapDownloadCallBack != null) {
-                                bitmapDownloadCallBack.onSucceed(newBitmap);
+                                bitmapDownloadCallBack.onSucceed(drawable);
                             }
                         } else {
                             if (bitmapDownloadCallBack != null) {
@@ -119,7 +119,7 @@ public class PictureDownloadUtil {
      * picture-only passes (null, picture), and the combined loader passes both.
      */
     public interface DrawbleDownloadCallBack {
-        void onSucceed(Drawable icon, Drawable drawable);
+        void onSucceed(Drawable icon, Drawable picture);
 
         void onFailed();
     }
