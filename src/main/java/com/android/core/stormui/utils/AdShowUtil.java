@@ -82,9 +82,9 @@ public class AdShowUtil {
         });
         builder.setIntercept(new Intercept() {
             @Override
-            public void onclickIntercept(String s) {
+            public void onclickIntercept(String url) {
                 if (null != callback) {
-                    callback.onClickIntercept(s);
+                    callback.onClickIntercept(url);
                 }
             }
         });
@@ -110,11 +110,11 @@ public class AdShowUtil {
             return;
         }
 
-        IPictureDownLoad management = (new PictureDownloaderFactory()).createDownloader(nativeInfo, type);
-        if (null != management) {
-            management.downLoadImage(nativeInfo, new PictureDownloadUtil.DrawbleDownloadCallBack() {
+        IPictureDownLoad downloader = new PictureDownloaderFactory().createDownloader(nativeInfo, type);
+        if (null != downloader) {
+            downloader.downLoadImage(nativeInfo, new PictureDownloadUtil.DrawbleDownloadCallBack() {
                 @Override
-                public void onSucceed(Drawable drawable, Drawable drawable2) {
+                public void onSucceed(Drawable icon, Drawable picture) {
                     if (null == nativeAd) {
                         return;
                     }
@@ -125,7 +125,7 @@ public class AdShowUtil {
                         currentView = null;
                     }
 
-                    currentView = new NativeAdView(adStyle, context, orientationMode, type, callback, nativeAd, nativeInfo, drawable, drawable2);
+                    currentView = new NativeAdView(adStyle, context, orientationMode, type, callback, nativeAd, nativeInfo, icon, picture);
                     currentView.show();
                 }
 
@@ -239,9 +239,9 @@ public class AdShowUtil {
 
         interBuilder.setIntercept(new Intercept() {
             @Override
-            public void onclickIntercept(String s) {
+            public void onclickIntercept(String url) {
                 if (null != callback) {
-                    callback.onClickIntercept(s);
+                    callback.onClickIntercept(url);
                 }
             }
         });
