@@ -123,8 +123,8 @@ public class WelcomeActivity extends Activity {
         adListener = AdCallbackHolder.getInstance().getCallback();
         // The launch must carry the hashCode of the callback held in AdCallbackHolder. A missing
         // id (-1), no held callback or a mismatch finishes the activity before any ad loads.
-        int adBackId = intent.getIntExtra("listener_id", -1);
-        if (adBackId == -1 || adListener == null || adBackId != adListener.hashCode()) {
+        int listenerId = intent.getIntExtra("listener_id", -1);
+        if (listenerId == -1 || adListener == null || listenerId != adListener.hashCode()) {
             finish();
         } else {
             setupAdView();
