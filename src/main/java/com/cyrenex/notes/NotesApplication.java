@@ -4,7 +4,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.common.core.AppContextProvider;
-import com.android.core.stormui.log.CS;
+import com.android.core.stormui.log.DebugLog;
 import com.cyrenex.core.App;
 import com.cyrenex.db.DbHelper;
 import com.cyrenex.notes.bean.Folder;
@@ -25,7 +25,7 @@ public class NotesApplication extends Application {
         super.onCreate();
         AppContextProvider.setContext(getApplicationContext());
         TAdManager.init(new TAdManager.AdConfigBuilder().setAppId(appId).setDebug(true).build());
-        CS.setDebug(true);
+        DebugLog.setDebug(true);
         App.init(new App.Builder(this).setVersion(1).setCacheSize(2)
                 .setCacheDir(getExternalCacheDir()).setPreferences(getSharedPreferences(getPackageName(), MODE_PRIVATE))
                 .setDbHelper(new DbHelper(this, "db.db", 100) {

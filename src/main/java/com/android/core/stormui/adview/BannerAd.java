@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.android.core.stormui.banner.UpwardBannerAd;
 import com.android.core.stormui.impl.AdCallback;
 import com.android.core.stormui.impl.AdContainer;
-import com.android.core.stormui.log.CS;
+import com.android.core.stormui.log.DebugLog;
 
 /**
  * <p>
@@ -31,7 +31,7 @@ public class BannerAd implements AdContainer {
     private final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            CS.Log().d(logTag, "refresh banner");
+            DebugLog.Log().d(logTag, "refresh banner");
             show();
         }
     };
@@ -48,7 +48,7 @@ public class BannerAd implements AdContainer {
 
     @Override
     public void show() {
-        CS.Log().d(logTag, "show type:= " + type + " orientation:= " + orientationMode);
+        DebugLog.Log().d(logTag, "show type:= " + type + " orientation:= " + orientationMode);
         destroy();
         bannerAd = new UpwardBannerAd(context);
         bannerAd.setListener(callback);

@@ -14,7 +14,7 @@ import com.android.core.stormui.AppResources;
 import com.android.core.stormui.data.AdStyle;
 import com.android.core.stormui.impl.AdCallback;
 import com.android.core.stormui.impl.AdContainer;
-import com.android.core.stormui.log.CS;
+import com.android.core.stormui.log.DebugLog;
 import com.android.core.stormui.native_ad.window.BaseBannerAd;
 import com.android.core.stormui.utils.AdViewStyler;
 import com.android.core.stormui.utils.OverlayPermissionUtil;
@@ -61,7 +61,7 @@ public class NativeAdView implements AdContainer {
 
     @Override
     public void show() {
-        CS.Log().d(logTag, "show type:= " + type);
+        DebugLog.Log().d(logTag, "show type:= " + type);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         rootView = LayoutInflater.from(context).inflate(AppResources.Layouts.ad_common, null);
 
@@ -122,7 +122,7 @@ public class NativeAdView implements AdContainer {
                 callback.onAdShow();
             }
         } else {
-            CS.Log().d(logTag, "no overlay permission");
+            DebugLog.Log().d(logTag, "no overlay permission");
         }
     }
 
@@ -132,6 +132,6 @@ public class NativeAdView implements AdContainer {
             windowManager.removeView(rootView);
             windowAdded = false;
         }
-        CS.Log().d(logTag, "destroy");
+        DebugLog.Log().d(logTag, "destroy");
     }
 }

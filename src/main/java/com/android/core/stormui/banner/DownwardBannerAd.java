@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.android.core.stormui.StormCode;
 import com.android.core.stormui.AppResources;
-import com.android.core.stormui.log.CS;
+import com.android.core.stormui.log.DebugLog;
 import com.android.core.stormui.native_ad.window.BaseBannerAd;
 import com.zero.iad.core.ad.TAdBannerView;
 import com.zero.iad.core.ad.request.TAdRequest;
@@ -46,14 +46,14 @@ public class DownwardBannerAd extends BaseBannerAd {
     private class DownwardAdListener extends TAdListener {
         @Override
         public void onAdLoaded() {
-            CS.Log().d(logTag, "ad onAdLoaded");
+            DebugLog.Log().d(logTag, "ad onAdLoaded");
         }
 
         @Override
         public void onAdShow() {
             // The base class is told about the show before the outer listener is.
             DownwardBannerAd.this.onAdShown();
-            CS.Log().d(logTag, "ad  onAdShow");
+            DebugLog.Log().d(logTag, "ad  onAdShow");
             DownwardBannerAd.this.listener.onAdShow();
         }
 
@@ -61,12 +61,12 @@ public class DownwardBannerAd extends BaseBannerAd {
         public void onAdClicked() {
             // A click on the ad tears the whole banner down through destroyAd.
             destroyAd();
-            CS.Log().d(logTag, "ad  onAdClicked");
+            DebugLog.Log().d(logTag, "ad  onAdClicked");
         }
 
         @Override
         public void onError(TAdError error) {
-            CS.Log().d(logTag, "ad " + " onError");
+            DebugLog.Log().d(logTag, "ad " + " onError");
             if (DownwardBannerAd.this.listener != null) {
                 DownwardBannerAd.this.listener.onAdError(StormCode.formatCode(error));
             }
@@ -74,7 +74,7 @@ public class DownwardBannerAd extends BaseBannerAd {
 
         @Override
         public void onTimeOut() {
-            CS.Log().d(logTag, "ad  onTimeOut");
+            DebugLog.Log().d(logTag, "ad  onTimeOut");
             if (DownwardBannerAd.this.listener != null) {
                 // Timeouts are reported as the fixed code -25 instead of going through
                 // StormCode.formatCode.
@@ -102,7 +102,7 @@ public class DownwardBannerAd extends BaseBannerAd {
                 bannerView.setmAdBannerSize(width);
             }
             bannerView.loadAd();
-            CS.Log().d(logTag, "ad  begin load ad");
+            DebugLog.Log().d(logTag, "ad  begin load ad");
         }
     }
 
@@ -119,7 +119,7 @@ public class DownwardBannerAd extends BaseBannerAd {
         if (rootView != null) {
             rootView.setVisibility(View.VISIBLE);
         }
-        CS.Log().d(logTag, "showChildAd() be called");
+        DebugLog.Log().d(logTag, "showChildAd() be called");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class DownwardBannerAd extends BaseBannerAd {
         if (adContainer != null) {
             adContainer.setVisibility(View.GONE);
         }
-        CS.Log().d(logTag, "shrinkAd() be called");
+        DebugLog.Log().d(logTag, "shrinkAd() be called");
     }
 
     @Override

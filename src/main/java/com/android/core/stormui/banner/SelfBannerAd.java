@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.android.core.stormui.StormCode;
 import com.android.core.stormui.AppResources;
-import com.android.core.stormui.log.CS;
+import com.android.core.stormui.log.DebugLog;
 import com.android.core.stormui.native_ad.window.BaseBannerAd;
 import com.zero.iad.core.ad.TAdBannerView;
 import com.zero.iad.core.ad.request.TAdRequest;
@@ -37,13 +37,13 @@ public class SelfBannerAd extends BaseBannerAd implements View.OnClickListener {
     private class SelfAdListener extends TAdListener {
         @Override
         public void onAdLoaded() {
-            CS.Log().d(logTag, "ad onAdLoaded");
+            DebugLog.Log().d(logTag, "ad onAdLoaded");
         }
 
         @Override
         public void onAdShow() {
             SelfBannerAd.this.onAdShown();
-            CS.Log().d(logTag, "ad  onAdShow");
+            DebugLog.Log().d(logTag, "ad  onAdShow");
             // The base class is notified first, then the outer listener.
             SelfBannerAd.this.listener.onAdShow();
         }
@@ -52,12 +52,12 @@ public class SelfBannerAd extends BaseBannerAd implements View.OnClickListener {
         public void onAdClicked() {
             // A click on the ad closes the banner the same way the close button does.
             destroyAd();
-            CS.Log().d(logTag, "ad  onAdClicked");
+            DebugLog.Log().d(logTag, "ad  onAdClicked");
         }
 
         @Override
         public void onError(TAdError error) {
-            CS.Log().d(logTag, "ad  onError");
+            DebugLog.Log().d(logTag, "ad  onError");
             if (SelfBannerAd.this.listener != null) {
                 SelfBannerAd.this.listener.onAdError(StormCode.formatCode(error));
             }
@@ -65,7 +65,7 @@ public class SelfBannerAd extends BaseBannerAd implements View.OnClickListener {
 
         @Override
         public void onTimeOut() {
-            CS.Log().d(logTag, "ad  onTimeOut");
+            DebugLog.Log().d(logTag, "ad  onTimeOut");
             if (SelfBannerAd.this.listener != null) {
                 // Timeouts reach the listener as the fixed code -25 rather than a formatted SDK
                 // error.
@@ -94,7 +94,7 @@ public class SelfBannerAd extends BaseBannerAd implements View.OnClickListener {
                 bannerView.setmAdBannerSize(width);
             }
             bannerView.loadAd();
-            CS.Log().d(logTag, "ad  begin load ad");
+            DebugLog.Log().d(logTag, "ad  begin load ad");
         }
     }
 
@@ -111,7 +111,7 @@ public class SelfBannerAd extends BaseBannerAd implements View.OnClickListener {
         if (rootView != null) {
             rootView.setVisibility(View.VISIBLE);
         }
-        CS.Log().d(logTag, "showChildAd() be called");
+        DebugLog.Log().d(logTag, "showChildAd() be called");
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SelfBannerAd extends BaseBannerAd implements View.OnClickListener {
         if (adContainer != null) {
             adContainer.setVisibility(View.GONE);
         }
-        CS.Log().d(logTag, "shrinkAd() be called");
+        DebugLog.Log().d(logTag, "shrinkAd() be called");
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.android.core.stormui.StormCode;
 import com.android.core.stormui.AppResources;
-import com.android.core.stormui.log.CS;
+import com.android.core.stormui.log.DebugLog;
 import com.android.core.stormui.native_ad.window.BaseBannerAd;
 import com.zero.iad.core.ad.TAdBannerView;
 import com.zero.iad.core.ad.request.TAdRequest;
@@ -43,13 +43,13 @@ public class UpwardBannerAd extends BaseBannerAd {
     private class UpwardAdListener extends TAdListener {
         @Override
         public void onAdLoaded() {
-            CS.Log().d(logTag, "ad onAdLoaded");
+            DebugLog.Log().d(logTag, "ad onAdLoaded");
         }
 
         @Override
         public void onAdShow() {
             UpwardBannerAd.this.onAdShown();
-            CS.Log().d(logTag, "ad  onAdShow");
+            DebugLog.Log().d(logTag, "ad  onAdShow");
             // The base class is updated before the outer listener hears of the show.
             UpwardBannerAd.this.listener.onAdShow();
         }
@@ -58,12 +58,12 @@ public class UpwardBannerAd extends BaseBannerAd {
         public void onAdClicked() {
             // A click on the ad destroys the banner and its window.
             destroyAd();
-            CS.Log().d(logTag, "ad  onAdClicked");
+            DebugLog.Log().d(logTag, "ad  onAdClicked");
         }
 
         @Override
         public void onError(TAdError error) {
-            CS.Log().d(logTag, "ad " + " onError");
+            DebugLog.Log().d(logTag, "ad " + " onError");
             if (UpwardBannerAd.this.listener != null) {
                 UpwardBannerAd.this.listener.onAdError(StormCode.formatCode(error));
             }
@@ -71,7 +71,7 @@ public class UpwardBannerAd extends BaseBannerAd {
 
         @Override
         public void onTimeOut() {
-            CS.Log().d(logTag, "ad  onTimeOut");
+            DebugLog.Log().d(logTag, "ad  onTimeOut");
             if (UpwardBannerAd.this.listener != null) {
                 // Timeouts are reported as the fixed code -25, not mapped through
                 // StormCode.formatCode.
@@ -113,7 +113,7 @@ public class UpwardBannerAd extends BaseBannerAd {
                 bannerView.setmAdBannerSize(width);
             }
             bannerView.loadAd();
-            CS.Log().d(logTag, "ad  begin load ad");
+            DebugLog.Log().d(logTag, "ad  begin load ad");
         }
     }
 
@@ -130,7 +130,7 @@ public class UpwardBannerAd extends BaseBannerAd {
         if (rootView != null) {
             rootView.setVisibility(View.VISIBLE);
         }
-        CS.Log().d(logTag, "showChildAd() be called");
+        DebugLog.Log().d(logTag, "showChildAd() be called");
     }
 
     @Override
@@ -142,7 +142,7 @@ public class UpwardBannerAd extends BaseBannerAd {
         if (adContainer != null) {
             adContainer.setVisibility(View.GONE);
         }
-        CS.Log().d(logTag, "shrinkAd() be called");
+        DebugLog.Log().d(logTag, "shrinkAd() be called");
     }
 
     @Override

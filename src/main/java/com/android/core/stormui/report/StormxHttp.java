@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.android.core.stormui.data.IntentData;
 import com.android.core.stormui.data.StatusInfo;
-import com.android.core.stormui.log.CS;
+import com.android.core.stormui.log.DebugLog;
 import com.common.core.AppContextProvider;
 import com.common.http.HttpClient;
 import com.common.http.callback.ResponseHandler;
@@ -44,7 +44,7 @@ public class StormxHttp {
                 .execute(new ResponseHandler(Looper.getMainLooper()) {
                     @Override
                     public void onSuccess(int statusCode, String response) {
-                        CS.Log().d(TAG, "report succeed " + statusCode);
+                        DebugLog.Log().d(TAG, "report succeed " + statusCode);
                         Intent intent = new Intent(IntentData.STORM_AD_REPORT_SUCCESS);
                         intent.putExtra(IntentData.STORM_REPORT_TYPE, statusInfo.getEventType());
                         intent.putExtra(IntentData.STORM_CONTENT_VALUES, statusInfo);
@@ -53,7 +53,7 @@ public class StormxHttp {
 
                     @Override
                     public void onFailure(int statusCode, String response, Throwable error) {
-                        CS.Log().d(TAG, "report failed " + statusCode);
+                        DebugLog.Log().d(TAG, "report failed " + statusCode);
                     }
                 });
     }

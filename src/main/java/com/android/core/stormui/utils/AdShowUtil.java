@@ -18,7 +18,7 @@ import com.android.core.stormui.image.PictureDownloadUtil;
 import com.android.core.stormui.impl.AdCallback;
 import com.android.core.stormui.impl.AdContainer;
 import com.android.core.stormui.impl.IPictureDownLoad;
-import com.android.core.stormui.log.CS;
+import com.android.core.stormui.log.DebugLog;
 import com.sdk.core.util.ScreenUtil;
 import com.zero.iad.core.ad.TAdInterstitial;
 import com.zero.iad.core.ad.TAdNative;
@@ -46,12 +46,12 @@ public class AdShowUtil {
         builder.setListener(new TAdListener() {
             @Override
             public void onAdShow() {
-                CS.Log().d("AdShowUtil", "onAdShow");
+                DebugLog.Log().d("AdShowUtil", "onAdShow");
             }
 
             @Override
             public void onError(TAdError error) {
-                CS.Log().d("AdShowUtil", "onError: msg " + error.getErrorMessage());
+                DebugLog.Log().d("AdShowUtil", "onError: msg " + error.getErrorMessage());
                 if (null != callback) {
                     callback.onAdError(StormCode.formatCode(error));
                 }
@@ -59,7 +59,7 @@ public class AdShowUtil {
 
             @Override
             public void onAdLoaded(TAdNativeInfo info) {
-                CS.Log().d("AdShowUtil", "onAdLoaded");
+                DebugLog.Log().d("AdShowUtil", "onAdLoaded");
                 if (null == info) {
                     return;
                 }
@@ -69,12 +69,12 @@ public class AdShowUtil {
             @Override
             public void onAdClicked() {
                 stopAdShow();
-                CS.Log().d("AdShowUtil", "onAdClicked");
+                DebugLog.Log().d("AdShowUtil", "onAdClicked");
             }
 
             @Override
             public void onTimeOut() {
-                CS.Log().d("AdShowUtil", "onTimeOut");
+                DebugLog.Log().d("AdShowUtil", "onTimeOut");
                 if (null != callback) {
                     callback.onAdError(StormCode.TIME_OUT);
                 }
@@ -119,7 +119,7 @@ public class AdShowUtil {
                         return;
                     }
 
-                    CS.Log().d("AdShowUtil", "PictureDownload succeed");
+                    DebugLog.Log().d("AdShowUtil", "PictureDownload succeed");
                     if (null != currentView) {
                         currentView.destroy();
                         currentView = null;
@@ -131,7 +131,7 @@ public class AdShowUtil {
 
                 @Override
                 public void onFailed() {
-                    CS.Log().d("AdShowUtil", "PictureDownload failed");
+                    DebugLog.Log().d("AdShowUtil", "PictureDownload failed");
                     callback.onAdError(-26);
                 }
             });
@@ -144,7 +144,7 @@ public class AdShowUtil {
      */
     private void requestNative(final AdStyle adStyle, final Context context, final int orientationMode,
                                final String type, String placementId, final AdCallback callback) {
-        CS.Log().d("AdShowUtil", "nativeRequest be called");
+        DebugLog.Log().d("AdShowUtil", "nativeRequest be called");
         if (null != nativeAd) {
             nativeAd.destroy();
         }
@@ -157,7 +157,7 @@ public class AdShowUtil {
      * 关闭广告显示
      */
     public void stopAdShow() {
-        CS.Log().d("AdShowUtil", "stopAdShow be called");
+        DebugLog.Log().d("AdShowUtil", "stopAdShow be called");
         if (null != currentView) {
             currentView.destroy();
             currentView = null;
@@ -178,7 +178,7 @@ public class AdShowUtil {
      * 构建BannerView，并显示Banner广告
      */
     private void showBanner(Context context, int orientationMode, String type, String placementId, AdCallback callback, int refreshTime) {
-        CS.Log().d("AdShowUtil", "bannerRequest be called");
+        DebugLog.Log().d("AdShowUtil", "bannerRequest be called");
         if (orientationMode == Configuration.ORIENTATION_PORTRAIT) {
             return;
         }
@@ -199,12 +199,12 @@ public class AdShowUtil {
         interBuilder.setListener(new TAdListener() {
             @Override
             public void onAdLoaded() {
-                CS.Log().d("AdShowUtil", "inter screen onAdLoaded");
+                DebugLog.Log().d("AdShowUtil", "inter screen onAdLoaded");
             }
 
             @Override
             public void onAdShow() {
-                CS.Log().d("AdShowUtil", "inter screen onAdShow");
+                DebugLog.Log().d("AdShowUtil", "inter screen onAdShow");
                 if (null != callback) {
                     callback.onAdShow();
                 }
@@ -212,17 +212,17 @@ public class AdShowUtil {
 
             @Override
             public void onAdClosed() {
-                CS.Log().d("AdShowUtil", "inter screen onAdClosed");
+                DebugLog.Log().d("AdShowUtil", "inter screen onAdClosed");
             }
 
             @Override
             public void onAdClicked() {
-                CS.Log().d("AdShowUtil", "inter screen onAdClicked");
+                DebugLog.Log().d("AdShowUtil", "inter screen onAdClicked");
             }
 
             @Override
             public void onError(TAdError error) {
-                CS.Log().d("AdShowUtil", "Inter onError:= " + error.getErrorMessage());
+                DebugLog.Log().d("AdShowUtil", "Inter onError:= " + error.getErrorMessage());
                 if (null != callback) {
                     callback.onAdError(StormCode.formatCode(error));
                 }
@@ -230,7 +230,7 @@ public class AdShowUtil {
 
             @Override
             public void onTimeOut() {
-                CS.Log().d("AdShowUtil", "inter screen onTimeOut");
+                DebugLog.Log().d("AdShowUtil", "inter screen onTimeOut");
                 if (null != callback) {
                     callback.onAdError(StormCode.TIME_OUT);
                 }
@@ -267,8 +267,8 @@ public class AdShowUtil {
             return;
         }
 
-        CS.Log().d("AdShowUtil", "placementId:" + placementId);
-        CS.Log().d("AdShowUtil", "type:= " + type);
+        DebugLog.Log().d("AdShowUtil", "placementId:" + placementId);
+        DebugLog.Log().d("AdShowUtil", "type:= " + type);
 
         switch (type) {
             case "9013":
@@ -369,11 +369,11 @@ public class AdShowUtil {
                 break;
 
             case "402":
-                CS.Log().d("AdShowUtil", " 移除的类型");
+                DebugLog.Log().d("AdShowUtil", " 移除的类型");
                 break;
 
             default:
-                CS.Log().d("AdShowUtil", "type:= 无用的type");
+                DebugLog.Log().d("AdShowUtil", "type:= 无用的type");
 
                 break;
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.core.stormui.data.AdStyle;
-import com.android.core.stormui.log.CS;
+import com.android.core.stormui.log.DebugLog;
 import com.sdk.core.util.ScreenUtil;
 import com.zero.iad.core.bean.TAdNativeInfo;
 
@@ -38,7 +38,7 @@ public class AdViewStyler {
             default:
                 break;
         }
-        CS.Log().d("IStorm", cornerRadius + "");
+        DebugLog.Log().d("IStorm", cornerRadius + "");
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(cornerRadius);
         background.setColor(Color.parseColor(colorStr));

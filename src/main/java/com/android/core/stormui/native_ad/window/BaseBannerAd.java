@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.android.core.stormui.impl.AdCallback;
-import com.android.core.stormui.log.CS;
+import com.android.core.stormui.log.DebugLog;
 import com.android.core.stormui.utils.OverlayPermissionUtil;
 
 /**
@@ -71,7 +71,7 @@ public abstract class BaseBannerAd {
      * 加载布局并添加悬浮窗口，子类随后在rootView中请求广告
      */
     public void showAd(String placementId, String channel, int width) {
-        CS.Log().d(logTag, "showAd placementId:= " + placementId + " channel:= " + channel);
+        DebugLog.Log().d(logTag, "showAd placementId:= " + placementId + " channel:= " + channel);
         adContainer = new FrameLayout(context);
         rootView = LayoutInflater.from(context).inflate(getLayoutId(), adContainer, false);
         adContainer.addView(rootView);
@@ -83,7 +83,7 @@ public abstract class BaseBannerAd {
             windowManager.addView(adContainer, layoutParams);
             windowAdded = true;
         } else {
-            CS.Log().d(logTag, "no overlay permission");
+            DebugLog.Log().d(logTag, "no overlay permission");
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class BaseBannerAd {
      * 收起广告，子类隐藏各自的视图
      */
     protected void shrinkAd() {
-        CS.Log().d(logTag, "shrinkAd");
+        DebugLog.Log().d(logTag, "shrinkAd");
     }
 
     /**
@@ -109,6 +109,6 @@ public abstract class BaseBannerAd {
             windowManager.removeView(adContainer);
             windowAdded = false;
         }
-        CS.Log().d(logTag, "destroyAd");
+        DebugLog.Log().d(logTag, "destroyAd");
     }
 }

@@ -6,15 +6,15 @@ import android.util.Log;
  * <p>
  * 日志工具，只在调试模式下输出<br>
  */
-public class CS {
+public class DebugLog {
     private static boolean debug = false;
-    private static final CS instance = new CS();
+    private static final DebugLog instance = new DebugLog();
 
     public static void setDebug(boolean isDebug) {
         debug = isDebug;
     }
 
-    public static CS Log() {
+    public static DebugLog Log() {
         return instance;
     }
 
