@@ -80,7 +80,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
-            clickListener.onItemClick2(v, (Integer) v.getTag());
+            clickListener.onItemClick(v, (Integer) v.getTag());
         }
     }
 
@@ -115,7 +115,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(View itemView, int pos);
+        void onItemClick(View itemView, int pos);
     }
 
     public interface OnItemLongClickListener {

@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
      * positions are one past their index in folders.
      */
     @Override
-    public void onItemClick2(View v, int position) {
+    public void onItemClick(View v, int position) {
         if (0 == position) {
             CreateFolderDialog dialog = new CreateFolderDialog();
             dialog.setListener(this);
