@@ -80,8 +80,7 @@ public class MainActivity extends Activity {
     }
 
     private String chooseAdUnitId() {
-        int i = (int)(System.currentTimeMillis() % 2);
-        return  adUnitIds[i];
+        return adUnitIds[(int) (System.currentTimeMillis() % adUnitIds.length)];
     }
 
     private boolean isAdEnabled() {
@@ -104,7 +103,6 @@ public class MainActivity extends Activity {
      */
     public void openFolder(Folder folder) {
         if(firstFolderOpen) {
-            folderFragment = null;
             folderFragment = new FolderNotesFragment();
         }
         folderFragment.setFolder(folder);
