@@ -106,11 +106,11 @@ public class MainActivity extends Activity {
             folderFragment = new FolderNotesFragment();
         }
         folderFragment.setFolder(folder);
-        Fragment f = fragmentManager.findFragmentByTag("specfy_folder_notes_fragment");
+        Fragment existing = fragmentManager.findFragmentByTag("specfy_folder_notes_fragment");
         // Reuse needs both an existing tagged fragment and a completed first open; otherwise the
         // fragment is added.
-        if(f != null && !firstFolderOpen) {
-            fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).show(f).commit();
+        if(existing != null && !firstFolderOpen) {
+            fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).show(existing).commit();
             folderFragment.showFolder(folder);
         } else {
             fragmentManager.beginTransaction().add(R.id.fl_fragment_container,  folderFragment,"specfy_folder_notes_fragment").
