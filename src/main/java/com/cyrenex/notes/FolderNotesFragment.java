@@ -84,7 +84,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
                 findIntent.putExtra("note", selectedNote);
                 // Started from the activity, so the result is delivered to the activity's
                 // onActivityResult, not to this fragment.
-                getActivity().startActivityForResult(findIntent, 4);
+                getActivity().startActivityForResult(findIntent, ((MainActivity) getActivity()).folderRequestCode);
                 break;
         }
     }
@@ -133,7 +133,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
         selectedNote = notes.get(position);
         Intent intent = new Intent(getActivity(), NoteEditActivity.class);
         intent.putExtra("note", selectedNote);
-        getActivity().startActivityForResult(intent, 4);
+        getActivity().startActivityForResult(intent, ((MainActivity) getActivity()).folderRequestCode);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
         Intent intent = new Intent(getActivity(), NoteEditActivity.class);
         intent.putExtra("note", currentNote);
         // request code for the note editor result
-        getActivity().startActivityForResult(intent, 3);
+        getActivity().startActivityForResult(intent, ((MainActivity) getActivity()).noteRequestCode);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
                 Intent intent = new Intent(getActivity(), NoteEditActivity.class);
                 intent.putExtra("note", currentNote);
                 // request code for the note editor result
-                getActivity().startActivityForResult(intent, 3);
+                getActivity().startActivityForResult(intent, ((MainActivity) getActivity()).noteRequestCode);
                 break;
         }
     }
