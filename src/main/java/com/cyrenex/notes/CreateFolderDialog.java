@@ -1,6 +1,7 @@
 package com.cyrenex.notes;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -83,6 +84,6 @@ public class CreateFolderDialog extends DialogFragment implements View.OnClickLi
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         windowParams.width = dm.widthPixels - DisplayUtils.dipToPx(32);
         // A transparent window background lets the layout's own background show.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

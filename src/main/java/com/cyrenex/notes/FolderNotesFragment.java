@@ -120,7 +120,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
         notes.clear();
         adapter.notifyDataSetChanged();
         // Below API 19 the fragment is hidden without the close transition.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getActivity().getFragmentManager().beginTransaction().hide(this).commit();
         } else {
             getActivity().getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE).hide(this).commit();

@@ -31,7 +31,7 @@ public class LineHeightEditText extends EditText {
                 Math.round(2 * getResources().getDisplayMetrics().density));
         int height = a.getDimensionPixelSize(ResourceIds.StyleableIds.LineHeightEditText_cursorHeight, textHeight);
         a.recycle();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextCursorDrawable(new LineSpaceCursorDrawable(color, width, height, (textHeight - height) / 2f));
         }
     }

@@ -22,7 +22,7 @@ public class LineSpaceCursorDrawable extends ShapeDrawable {
     public void setBounds(int left, int top, int right, int bottom) {
 	// Below API 23 the cursor sits at the top of the line and offsetY is not used. From API 23 it
 	// is shifted down by offsetY.
-	if (Build.VERSION.SDK_INT < 23) {
+	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 	    super.setBounds(left, top, right, top + height);
 	} else {
 	    super.setBounds(left, (int) (top + offsetY), right, (int) (top + height + offsetY));
