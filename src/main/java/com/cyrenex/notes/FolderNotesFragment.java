@@ -69,8 +69,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int viewId = view.getId();
-        switch (viewId) {
+        switch (view.getId()) {
             case R.id.iv_back:
                 close();
                 break;
@@ -145,8 +144,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Note note = notes.get(position);
-                long noteId = note.get_id();
-                ((MainActivity) getActivity()).notes.deleteById((int) noteId);
+                ((MainActivity) getActivity()).notes.deleteById(note.get_id());
                 notes.remove(note);
                 adapter.notifyDataSetChanged();
                 emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
@@ -234,13 +232,11 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
         activity.executor.execute(new Runnable() {
             @Override
             public void run() {
-                List<Note> notes = null;
                 // With no folder, nothing is queried and the empty view is left as it is.
                 if (null != folder) {
                     long createTime = folder.getCreateTime();
                     // Notes are selected by the folder's create time, not by its id.
-                    notes = activity.notes.query(" folder_create_time=" + createTime);
-                    final List<Note> list = notes;
+                    final List<Note> list = activity.notes.query(" folder_create_time=" + createTime);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -249,7 +245,7 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
                             emptyView.setVisibility(list.size() == 0 ? View.VISIBLE : View.INVISIBLE);
                         }
                     });
-                    if (0 != notes.size()) {
+                    if (0 != list.size()) {
                         // The list the adapter reads is refilled on the UI thread, together with
                         // the refresh.
                         activity.runOnUiThread(new Runnable() {

@@ -105,7 +105,6 @@ public class NoteEditActivity extends Activity implements View.OnClickListener {
         String newEdited = editText.getText().toString();
         if(!TextUtils.isEmpty(newEdited)) {
             if(newEdited.endsWith("\n")) {
-                int i = newEdited.lastIndexOf("\n");
                 newEdited = newEdited.substring(0, newEdited.length()-1);
             }
         }
@@ -114,8 +113,7 @@ public class NoteEditActivity extends Activity implements View.OnClickListener {
         if(0 == note.getCreateTime()) { // new note
             if(!TextUtils.isEmpty(newEdited)) {
                 note.setDetail(newEdited);
-                String title = buildTitle(newEdited);
-                note.setTitle(title);
+                note.setTitle(buildTitle(newEdited));
                 Intent data = new Intent();
                 data.putExtra("refresh_notes", note);
                 data.putExtra("load_ad", true);
@@ -126,8 +124,7 @@ public class NoteEditActivity extends Activity implements View.OnClickListener {
             // A folder move alone also counts as an edit. An existing note cleared to empty text
             // is still returned with an empty detail.
             note.setDetail(newEdited);
-            String title = buildTitle(newEdited);
-            note.setTitle(title);
+            note.setTitle(buildTitle(newEdited));
             Intent data = new Intent();
             data.putExtra("refresh_notes", note);
             setResult(Activity.RESULT_OK, data);
