@@ -35,25 +35,25 @@ public class NoteAdapter extends RecyclerView.Adapter implements View.OnClickLis
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createNoteViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createNoteViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindNote((NoteViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindNote((NoteViewHolder) viewHolder, position);
     }
 
     public void bindNote(NoteViewHolder noteViewHolder, int position) {
         Note note = notes.get(position);
-        // Rows show the modify time, even though the variable is named createTime.
-        long createTime = note.getModifyTime();
+        // Rows show the modify time.
+        long modifyTime = note.getModifyTime();
         // "MM/dd/HH:mm" gives a result like "03/07/14:05", which splits into "03", "07" and
         // "14:05". The time part contains no slash, so there are always three parts.
-        String[] temps = new SimpleDateFormat("MM/dd/HH:mm").format(new Date(createTime)).split("/");
-        noteViewHolder.timeView.setText(temps[2]);
-        noteViewHolder.monthView.setText(temps[0]);
-        noteViewHolder.dayView.setText(temps[1]);
+        String[] parts = new SimpleDateFormat("MM/dd/HH:mm").format(new Date(modifyTime)).split("/");
+        noteViewHolder.timeView.setText(parts[2]);
+        noteViewHolder.monthView.setText(parts[0]);
+        noteViewHolder.dayView.setText(parts[1]);
         noteViewHolder.titleView.setText(note.getTitle());
         noteViewHolder.detailView.setText(note.getDetail());
 
@@ -69,7 +69,7 @@ public class NoteAdapter extends RecyclerView.Adapter implements View.OnClickLis
         longClickListener = listener;
     }
 
-    public NoteViewHolder createNoteViewHolder(ViewGroup viewGroup, int i) {
+    public NoteViewHolder createNoteViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_note, viewGroup, false);
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
