@@ -79,11 +79,11 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
                 selectedNote = new Note();
                 selectedNote.setFolderId(folder.get_id());
                 selectedNote.setFolderCreateTime(folder.getCreateTime());
-                Intent findIntent = new Intent(getActivity(), NoteEditActivity.class);
-                findIntent.putExtra("note", selectedNote);
+                Intent intent = new Intent(getActivity(), NoteEditActivity.class);
+                intent.putExtra("note", selectedNote);
                 // Started from the activity, so the result is delivered to the activity's
                 // onActivityResult, not to this fragment.
-                getActivity().startActivityForResult(findIntent, ((MainActivity) getActivity()).folderRequestCode);
+                getActivity().startActivityForResult(intent, ((MainActivity) getActivity()).folderRequestCode);
                 break;
         }
     }
@@ -189,8 +189,8 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
         // Precondition: selectedNote is not null. It is set by creating a note or tapping a note
         // before the editor starts.
         Note note = (Note) data.getSerializableExtra("refresh_notes");
-        long create_time = note.getCreateTime();
-        if (0 != create_time) {
+        long createTime = note.getCreateTime();
+        if (0 != createTime) {
             notes.remove(selectedNote);
         }
         if (note.getFolderId() == selectedNote.getFolderId()) {
@@ -201,10 +201,10 @@ public class FolderNotesFragment extends Fragment implements View.OnClickListene
         long currentTime = System.currentTimeMillis();
         selectedNote.setModifyTime(currentTime);//修改时间
         // A new note gets its create time now, and that time then acts as its key.
-        selectedNote.setCreateTime((0 == create_time) ? currentTime : note.getCreateTime());//创建时间
+        selectedNote.setCreateTime((0 == createTime) ? currentTime : note.getCreateTime());//创建时间
         selectedNote.setFolderCreateTime(note.getFolderCreateTime());
         selectedNote.setFolderId(note.getFolderId());
-        if (0 == create_time) {
+        if (0 == createTime) {
             ((MainActivity) getActivity()).notes.insert(selectedNote);
         } else {
             // The row is matched by create_time, e.g. 1500000000000 gives "

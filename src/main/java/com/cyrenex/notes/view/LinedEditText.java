@@ -68,10 +68,10 @@ public class LinedEditText extends LineHeightEditText {
                 baseline += getLineHeight();
             }
             Rect rect = new Rect();
-            int last_baseline = getLineBounds(getLineCount() - 1, rect);
+            int lastBaseline = getLineBounds(getLineCount() - 1, rect);
             float startX = b.left - getContext().getResources().getDimension(R.dimen.edit_text_padding);
             float stopX = b.right + getContext().getResources().getDimension(R.dimen.edit_text_padding);
-            canvas.drawLine(startX, last_baseline + 12, stopX, last_baseline + 12, p);
+            canvas.drawLine(startX, lastBaseline + 12, stopX, lastBaseline + 12, p);
         }
         // Rules are drawn first so the text stays on top.
         super.onDraw(canvas);
