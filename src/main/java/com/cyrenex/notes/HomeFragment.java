@@ -306,13 +306,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
                 }
 
                 // load folders
-                final List<Folder> _folders = activity.folders.query(null);
+                final List<Folder> newFolders = activity.folders.query(null);
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Appended after the default folder, which stays at index 0.
-                        folders.addAll(_folders);
+                        folders.addAll(newFolders);
                         folderAdapter.notifyDataSetChanged();
                     }
                 });
@@ -387,8 +387,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
         viewPager = (ViewPager) root.findViewById(R.id.vp);
 
         final List<View> pages = new ArrayList<>();
-        View notes = inflater.inflate(R.layout.layout_notes, null);
-        RecyclerView notesList = (RecyclerView) notes.findViewById(R.id.rv_notes);
+        View notesPage = inflater.inflate(R.layout.layout_notes, null);
+        RecyclerView notesList = (RecyclerView) notesPage.findViewById(R.id.rv_notes);
         notesList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // NoteAdapter keeps this exact list, so later code must mutate it in place rather than
         // replace it.
@@ -397,12 +397,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
         notesList.setAdapter(noteAdapter);
         noteAdapter.setClickListener(this);
         noteAdapter.setLongClickListener(this);
-        ImageView createNote = (ImageView) notes.findViewById(R.id.iv_create_note);
+        ImageView createNote = (ImageView) notesPage.findViewById(R.id.iv_create_note);
         createNote.setOnClickListener(this);
-        emptyView = notes.findViewById(R.id.rl_empty);
+        emptyView = notesPage.findViewById(R.id.rl_empty);
 
-        View folders = inflater.inflate(R.layout.layout_folders, null);
-        RecyclerView foldersList = (RecyclerView) folders.findViewById(R.id.rv_folders);
+        View foldersPage = inflater.inflate(R.layout.layout_folders, null);
+        RecyclerView foldersList = (RecyclerView) foldersPage.findViewById(R.id.rv_folders);
         foldersList.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.folders = new ArrayList<>();
         // Default folder entry with _id 0. It is always at index 0 of folders.
@@ -418,11 +418,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Crea
         // RTL puts the folders page first. Tab clicks, onPageSelected and the start page all
         // depend on this order.
         if (isRtlLayout()) {
-            pages.add(folders);
-            pages.add(notes);
+            pages.add(foldersPage);
+            pages.add(notesPage);
         } else {
-            pages.add(notes);
-            pages.add(folders);
+            pages.add(notesPage);
+            pages.add(foldersPage);
         }
 
         viewPager.setAdapter(new PagerAdapter() {

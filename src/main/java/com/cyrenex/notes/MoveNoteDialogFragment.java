@@ -55,14 +55,14 @@ public class MoveNoteDialogFragment extends DialogFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<Folder> _folders = App.getInstance().getDbHelper().getDao(Folder.class).query(null);
+                final List<Folder> newFolders = App.getInstance().getDbHelper().getDao(Folder.class).query(null);
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Inserting at index 0 keeps the default folder in last place, which
                         // bindFolder relies on for its icon.
-                        folders.addAll(0, _folders);
+                        folders.addAll(0, newFolders);
                         adapter.notifyDataSetChanged();
                     }
                 });
