@@ -80,19 +80,19 @@ public class Dao<T> {
                 (where == null ? "" : " WHERE " + where) + " order by modify_time desc";
         Logger.debug(TAG, "query sql=\"" + sql + "\"");
         Cursor cursor = database.rawQuery(sql, null);
-        List<T> array = new ArrayList<T>();
+        List<T> entities = new ArrayList<T>();
         try {
             while (cursor.moveToNext()) {
                 T entity = readRow(cursor);
                 // Rows readRow failed on are dropped, so the list can be shorter than the cursor.
                 if (entity != null) {
-                    array.add(entity);
+                    entities.add(entity);
                 }
             }
         } finally {
             cursor.close();
         }
-        return array;
+        return entities;
     }
 
     /**

@@ -26,14 +26,14 @@ public class BeanUtils {
                             name=name.substring(3);
                             // A bare "get" or "set" leaves an empty name and is skipped.
                             if(name.length()>=1){
-                                boolean b=false;
+                                boolean hasSetter=false;
                                 String setName="set"+name;
                                 for (Method method : methods) {
                                     if(method.getName().equals(setName)){
-                                        b=true;
+                                        hasSetter=true;
                                     }
                                 }
-                                if(b){
+                                if(hasSetter){
                                     columns.put(name.substring(0, 1).toLowerCase()+name.substring(1), m.getReturnType());
                                 }
                             }
