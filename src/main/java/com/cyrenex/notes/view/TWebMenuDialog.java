@@ -63,8 +63,8 @@ public class TWebMenuDialog extends PopupWindow {
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // The width is fixed to the widest row plus horizontal padding, so the popup fits its
             // longest label.
-            int expandSpec = View.MeasureSpec.makeMeasureSpec(measureWidthByChild() + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
-            super.onMeasure(expandSpec, heightMeasureSpec);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(measureWidthByChild() + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
+            super.onMeasure(widthSpec, heightMeasureSpec);
         }
     }
 
@@ -120,29 +120,29 @@ public class TWebMenuDialog extends PopupWindow {
         }
     }
 
-    private int calcItemHeight(int count) {
+    private int calcMenuHeight(int count) {
         // This estimate is 40dp per item plus 50dp. For one item that is 90dp.
         return DisplayUtils.dipToPx(40.0F) * count + DisplayUtils.dipToPx(50.0F);
     }
 
     private int calcY(int y, int count) {
-        int itemHeight = calcItemHeight(count);
+        int menuHeight = calcMenuHeight(count);
         int screenHeight = DisplayUtils.getScreenHeight();
         // A popup that would reach past the screen bottom is moved up so it ends at the bottom.
         // For example, with screen 1920, height 270 and y 1800, the result is 1650. x is never
         // adjusted.
-        return y + itemHeight >= screenHeight ? screenHeight - itemHeight : y;
+        return y + menuHeight >= screenHeight ? screenHeight - menuHeight : y;
     }
     /**
      * 显示弹出菜单
      * @param parent 点击事件的视图
      * @param x  x坐标
      * @param y  y坐标
-     * @param dataArray 数据源
+     * @param items 数据源
      * @param itemClickListener 点击选项的回调事件
      */
-    public void showItems(View parent, int x, int y, List<String> dataArray, final AdapterView.OnItemClickListener itemClickListener) {
-        adapter.setData(dataArray);
+    public void showItems(View parent, int x, int y, List<String> items, final AdapterView.OnItemClickListener itemClickListener) {
+        adapter.setData(items);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -152,6 +152,6 @@ public class TWebMenuDialog extends PopupWindow {
                 dismiss();
             }
         });
-        showAtLocation(parent, Gravity.NO_GRAVITY, x, calcY(y, dataArray.size()));
+        showAtLocation(parent, Gravity.NO_GRAVITY, x, calcY(y, items.size()));
     }
 }
