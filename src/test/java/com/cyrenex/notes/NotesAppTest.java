@@ -61,7 +61,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotesJobsTest {
+public class NotesAppTest {
 
     @Rule
     public AdServerRule adServer = new AdServerRule();
@@ -80,7 +80,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n1_homeTabsSwitchPagesAndMoveTheIndicator() throws Exception {
+    public void homeTabsSwitchPagesAndMoveTheIndicator() throws Exception {
         ViewPager pager = home.findViewById(R.id.vp);
         View notesTab = home.findViewById(R.id.tv_notes);
         View foldersTab = home.findViewById(R.id.tv_folders);
@@ -109,7 +109,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n1_recreatedScreenKeepsOneHomeAndAddsOneFolderPage() throws Exception {
+    public void recreatedScreenKeepsOneHomeAndAddsOneFolderPage() throws Exception {
         createFolder("Work");
         openFolder(2);
         main.onBackPressed();
@@ -130,7 +130,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n2_newNoteIsListedFirstAndStored() throws Exception {
+    public void newNoteIsListedFirstAndStored() throws Exception {
         Intent request = clickCreate(home, main.noteRequestCode);
         NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
         TextView counter = editor.findViewById(R.id.tv_title);
@@ -157,7 +157,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n2_emptyNewNoteStoresNothing() throws Exception {
+    public void emptyNewNoteStoresNothing() throws Exception {
         Intent request = clickCreate(home, main.noteRequestCode);
         NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
         ((TextView) editor.findViewById(R.id.let)).setText("\n");
@@ -168,7 +168,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n2_storageClosesItsCursorsAndKeepsAMissingTextNull() throws Exception {
+    public void storageClosesItsCursorsAndKeepsAMissingTextNull() throws Exception {
         // the first load's queries leave no cursor open
         for (Throwable open : ShadowCloseGuard.getErrors()) {
             for (StackTraceElement frame : open.getStackTrace()) {
@@ -187,7 +187,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n2_editorRulesEveryLineOfALongNote() throws Exception {
+    public void editorRulesEveryLineOfALongNote() throws Exception {
         Intent request = clickCreate(home, main.noteRequestCode);
         NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
         LinedEditText text = editor.findViewById(R.id.let);
@@ -209,7 +209,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n3_editedNoteUpdatesListAndRowAndUnchangedGivesNoResult() throws Exception {
+    public void editedNoteUpdatesListAndRowAndUnchangedGivesNoResult() throws Exception {
         writeNote(home, main.noteRequestCode, "Draft");
         RecyclerView notes = list(home, R.id.rv_notes);
         await(() -> notes.getChildCount() == 1);
@@ -238,7 +238,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n4_longPressDeletesNoteFromHomeAndFolderLists() throws Exception {
+    public void longPressDeletesNoteFromHomeAndFolderLists() throws Exception {
         writeNote(home, main.noteRequestCode, "Temp");
         RecyclerView notes = list(home, R.id.rv_notes);
         await(() -> notes.getChildCount() == 1);
@@ -259,7 +259,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n4_longPressMenuOpensWhereThePressBegan() throws Exception {
+    public void longPressMenuOpensWhereThePressBegan() throws Exception {
         writeNote(home, main.noteRequestCode, "Temp");
         RecyclerView notes = list(home, R.id.rv_notes);
         await(() -> notes.getChildCount() == 1);
@@ -277,7 +277,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n5_createFolderDialogNeedsANameAndCancels() throws Exception {
+    public void createFolderDialogNeedsANameAndCancels() throws Exception {
         RecyclerView folders = list(home, R.id.rv_folders);
         row(folders, 0).performClick();
         idle();
@@ -310,7 +310,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n6_openFolderShowsItsNotesAndCreatesNotesInIt() throws Exception {
+    public void openFolderShowsItsNotesAndCreatesNotesInIt() throws Exception {
         createFolder("Work");
         openFolder(2);
         View page = folderView();
@@ -340,7 +340,7 @@ public class NotesJobsTest {
      * executor is done and before the main looper runs, the lists are as they were.
      */
     @Test
-    public void n6_loadsFillTheShownListsOnTheMainThread() throws Exception {
+    public void loadsFillTheShownListsOnTheMainThread() throws Exception {
         writeNote(home, main.noteRequestCode, "Kept");
         createFolder("Work");
         openFolder(2);
@@ -377,7 +377,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n7_moveDialogMovesANoteMadeInANewFolderToDefault() throws Exception {
+    public void moveDialogMovesANoteMadeInANewFolderToDefault() throws Exception {
         createFolder("Fresh");
         openFolder(2);
         writeNote(folderView(), main.folderRequestCode, "Move me");
@@ -408,7 +408,7 @@ public class NotesJobsTest {
      * loads still end without a crash.
      */
     @Test
-    public void n7_dialogAndHomeLeftWhileTheirLoadsWaitDoNotCrashTheLoads() throws Exception {
+    public void dialogAndHomeLeftWhileTheirLoadsWaitDoNotCrashTheLoads() throws Exception {
         Intent request = clickCreate(home, main.noteRequestCode);
         NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
         SQLiteDatabase db = App.getInstance().getDbHelper().getWritableDatabase();
@@ -433,7 +433,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n8_deleteFolderTakesItsNotes() throws Exception {
+    public void deleteFolderTakesItsNotes() throws Exception {
         writeNote(home, main.noteRequestCode, "Loose");
         createFolder("Work");
         openFolder(2);
@@ -454,7 +454,7 @@ public class NotesJobsTest {
     }
 
     @Test
-    public void n9_adButtonOnceWithin600msAndNewNoteShowTheInterstitial() throws Exception {
+    public void adButtonOnceWithin600msAndNewNoteShowTheInterstitial() throws Exception {
         int requests = adServer.hits(AdServer.AD_PATH);
         adServer.server().setDelay(300);
         View adButton = home.findViewById(R.id.iv_ad);
