@@ -34,7 +34,7 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
     private InterstitialReceiver receiver;
     private Intercept intercept = null;
 
-    private void unregisterReceiver2() {
+    private void unregisterInterstitialReceiver() {
         if (null != receiver) {
             AppContextProvider.getContext().unregisterReceiver(receiver);
             receiver = null;
@@ -79,7 +79,7 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
                         listenerRef.get().onAdClosed();
                     }
                 }
-                interstitial.unregisterReceiver2();
+                interstitial.unregisterInterstitialReceiver();
                 interstitial.receiver = null;
             } else if (action.startsWith(AdBroadcastActions.interstitialShowAction)) {
                 if (null != listenerRef.get()) {
@@ -89,7 +89,7 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
                 if (null != listenerRef.get()) {
                     listenerRef.get().onError(new TAdError(-101, intent.getStringExtra("reason")));
                 }
-                interstitial.unregisterReceiver2();
+                interstitial.unregisterInterstitialReceiver();
                 interstitial.receiver = null;
             }
         }
@@ -116,7 +116,7 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
         }
     }
 
-    private void registerReceiver2() {
+    private void registerInterstitialReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(AdBroadcastActions.interstitialAdAction + "_" + adItem.getAdId());
         filter.addAction(AdBroadcastActions.interstitialShowAction + "_" + adItem.getAdId());
@@ -143,7 +143,7 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
 
     @Override
     public void destroy() {
-        unregisterReceiver2();
+        unregisterInterstitialReceiver();
         mContext = null;
         adListener = null;
         intercept = null;
@@ -160,7 +160,7 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
         }
         if (null == receiver) {
             receiver = new InterstitialReceiver(this, adListener);
-            registerReceiver2();
+            registerInterstitialReceiver();
         }
         if (adItem.getHtml_flag() == 1 && !TextUtils.isEmpty(adItem.getAdm())) {
             if (null != adListener) {
