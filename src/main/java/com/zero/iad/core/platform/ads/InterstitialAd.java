@@ -121,7 +121,7 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
         filter.addAction(AdBroadcastActions.interstitialAdAction + "_" + adItem.getAdId());
         filter.addAction(AdBroadcastActions.interstitialShowAction + "_" + adItem.getAdId());
         filter.addAction(AdBroadcastActions.interstitialErrorAction + "_" + adItem.getAdId());
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             AppContextProvider.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             AppContextProvider.getContext().registerReceiver(receiver, filter);
