@@ -191,7 +191,7 @@ public class BannerAdView implements AdPlatform, AdCommon, InterceptAdProvider {
 				}
 
 				@Override
-				public void onRequestSuccess(int requestType, Drawable dr, RequestBase request) {
+				public void onRequestSuccess(int statusCode, Drawable dr, RequestBase request) {
 					if (imageView != null && dr != null) {
 						switch (adItem.getImg_fill_type()) {
 						case 1:

@@ -183,7 +183,7 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
             }
 
             @Override
-            public void onRequestSuccess(int requestType, Drawable dr, RequestBase request) {
+            public void onRequestSuccess(int statusCode, Drawable dr, RequestBase request) {
                 if (null != dr) {
                     if (null != adListener) {
                         adListener.onAdLoaded();
