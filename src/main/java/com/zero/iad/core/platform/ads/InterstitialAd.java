@@ -102,9 +102,9 @@ public class InterstitialAd implements InterstitialPlatform, InterceptAdProvider
         }
 
         if (!TextUtils.isEmpty(adInfo.getDeeplink())) {
-            PlatformUtil.openIntent(context, adInfo.getDeeplink(), adInfo.getLanding_url(), 0, intercept, adInfo.getWebview() == 1 ? true : false);
+            PlatformUtil.openIntent(context, adInfo.getDeeplink(), adInfo.getLanding_url(), 0, intercept, adInfo.getWebview() == 1);
         } else if (!TextUtils.isEmpty(adInfo.getLanding_url())) {
-            PlatformUtil.openLandingUrl(context, adInfo.getLanding_url(), intercept, adInfo.getWebview() == 1 ? true : false);
+            PlatformUtil.openLandingUrl(context, adInfo.getLanding_url(), intercept, adInfo.getWebview() == 1);
         }
     }
 
