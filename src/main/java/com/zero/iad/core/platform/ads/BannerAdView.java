@@ -35,7 +35,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class BannerAdView implements AdPlatform, AdCommon, InterceptAdProvider {
 	private float downX = -1;
 	private float downY = -1;
-	private int adType;
+	private int bannerSize;
 
 	private AdItem adItem;
 	private TAdListener adListener;
@@ -304,8 +304,8 @@ public class BannerAdView implements AdPlatform, AdCommon, InterceptAdProvider {
 	}
 
 	@Override
-	public void setBannerSize(int adType) {
-		this.adType = adType;
+	public void setBannerSize(int bannerSize) {
+		this.bannerSize = bannerSize;
 	}
 
 	@Override
