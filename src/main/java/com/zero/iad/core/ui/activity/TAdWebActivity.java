@@ -101,16 +101,16 @@ public class TAdWebActivity extends Activity implements View.OnClickListener {
 
 
     @Override public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.refresh) {
+        int id = v.getId();
+        if (id == R.id.refresh) {
             mProgressBar.setVisibility(View.VISIBLE);
             mWebView.reload();
 
         }
-        if (i == R.id.close) {
+        if (id == R.id.close) {
             finish();
         }
-        if (i == R.id.more) {
+        if (id == R.id.more) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(currentUrl);
