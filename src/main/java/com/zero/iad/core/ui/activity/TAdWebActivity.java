@@ -30,7 +30,7 @@ public class TAdWebActivity extends Activity implements View.OnClickListener {
 
 
     private String currentUrl;
-    private boolean isGoBack=false;
+    private boolean followingLink=false;
 
 
     private void initViews()  {
@@ -73,10 +73,10 @@ public class TAdWebActivity extends Activity implements View.OnClickListener {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 currentUrl = mWebView.getUrl();
-                if(!isGoBack){
+                if(!followingLink){
                     Logger.getInstance().debug("TAdWebActivity","onPageFinished:"+mWebView.getUrl());
                 }
-                isGoBack=false;
+                followingLink=false;
             }
 
             @Override
@@ -87,7 +87,7 @@ public class TAdWebActivity extends Activity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    isGoBack=true;
+                    followingLink=true;
                 Logger.getInstance().debug("TAdWebActivity","shouldOverrideUrlLoading"+mWebView.getUrl());
                 if (!TextUtils.isEmpty(url)) {
                     view.loadUrl(url);
