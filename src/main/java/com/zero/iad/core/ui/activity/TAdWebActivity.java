@@ -113,8 +113,7 @@ public class TAdWebActivity extends Activity implements View.OnClickListener {
         if (id == R.id.more) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(currentUrl);
-            intent.setData(uri);
+            intent.setData(Uri.parse(currentUrl));
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(Intent.createChooser(intent, "please select the browser"));
             } else {
