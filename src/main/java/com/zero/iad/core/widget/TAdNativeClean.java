@@ -137,7 +137,7 @@ public class TAdNativeClean extends RelativeLayout {
 	 * hidden when there is no icon or the download fails. An empty URL or a null download result
 	 * leaves the view as it was.
 	 */
-	public final void filLIcon(final GifImageView imageView, TAdNativeInfo adInfo) {
+	public final void fillIcon(final GifImageView imageView, TAdNativeInfo adInfo) {
 		if (imageView == null) {
 			throw new IllegalStateException("View cannot be null.");
 		}
@@ -178,7 +178,7 @@ public class TAdNativeClean extends RelativeLayout {
 	}
 
 	/**
-	 * Same rules as filLIcon, applied to the ad's main image.
+	 * Same rules as fillIcon, applied to the ad's main image.
 	 */
 	public final void fillImageView(final GifImageView imageView, TAdNativeInfo adInfo) {
 		if (imageView == null) {
