@@ -231,7 +231,7 @@ public class TAdNativeView extends RelativeLayout {
 		TAdNativeInfo.Icon icon = adInfo.getIcon();
 		if (icon != null) {
 
-			if ((icon.getIconDrawable()) != null) {
+			if (icon.getIconDrawable() != null) {
 				imageView.setImageDrawable(icon.getIconDrawable());
 
 			} else if (!TextUtils.isEmpty(icon.getIconUrl())) {
@@ -303,7 +303,7 @@ public class TAdNativeView extends RelativeLayout {
 		TAdNativeInfo.Image image = adInfo.getImage();
 		if (image != null) {
 
-			if ((image.getDrawable()) != null) {
+			if (image.getDrawable() != null) {
 				imageView.setImageDrawable(image.getDrawable());
 
 			} else if (!TextUtils.isEmpty(image.getUrl())) {
