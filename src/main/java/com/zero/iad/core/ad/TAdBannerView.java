@@ -122,7 +122,7 @@ public class TAdBannerView extends RelativeLayout implements IAd {
     }
 
 	/**
-	 * Binds the item to the first platform in PlatformRegistry.primaryPlatforms that is available
+	 * Binds the item to the first platform in PlatformRegistry.bannerPlatforms that is available
 	 * and accepts it. If none does, or the chosen one yields no view, the caller gets NO_AD and
 	 * the view is hidden. Exceptions are only logged, so the pending timeout is then the caller's
 	 * only signal.
@@ -145,7 +145,7 @@ public class TAdBannerView extends RelativeLayout implements IAd {
                     providerPlacementId = currentAdItem.getPlacementId();
                     break;
             }
-	        for (Class<? extends AdCommon> clazz : PlatformRegistry.primaryPlatforms) {
+	        for (Class<? extends AdCommon> clazz : PlatformRegistry.bannerPlatforms) {
 				provider = clazz.newInstance();
 				if (provider.isAvailable() && provider.bindAdItem(item)) {
 					if (adProvider != null)
@@ -156,7 +156,7 @@ public class TAdBannerView extends RelativeLayout implements IAd {
 					adProvider.setPlacementId(providerPlacementId);
 					
 					adProvider.setAdListener(adListener);
-					// Every primary platform is assumed to implement AdPlatform; a class that does
+					// Every banner platform is assumed to implement AdPlatform; a class that does
 					// not throws here and ends in the catch below.
 					AdPlatform AdPlatform = (AdPlatform) adProvider;
 					AdPlatform.setBannerSize(bannerSize);

@@ -125,7 +125,7 @@ public class TAdInterstitial implements IAd {
 	/**
 	 * The id given to the platform depends on the source. AD_SELF uses the request's placement id,
 	 * AD_FAN and AD_ADMOB use the item's own id, and any other source keeps this object's
-	 * placementId. The secondaryPlatforms are tried in order.
+	 * placementId. The interstitialPlatforms are tried in order.
 	 */
 	private void loadPlatformAd(RequestBase request, AdItem adItem) {
 		this.adItem = adItem;
@@ -146,7 +146,7 @@ public class TAdInterstitial implements IAd {
 				break;
 			}
 			// load platformAd: the first platform that accepts the item is used
-			Class<? extends AdCommon>[] list = PlatformRegistry.secondaryPlatforms;
+			Class<? extends AdCommon>[] list = PlatformRegistry.interstitialPlatforms;
 			for (int i = 0; i < list.length; i++) {
 				AdCommon ad = list[i].newInstance();
 				if (ad.isAvailable()) {

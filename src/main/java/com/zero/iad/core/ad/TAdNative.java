@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Native ad. It asks the ad server for an item and lets the first tertiary platform load it. The
+ * Native ad. It asks the ad server for an item and lets the first native platform load it. The
  * caller then registers its views. Nothing is shown automatically, and a failure to find a
  * platform is only logged.
  */
@@ -177,7 +177,7 @@ public class TAdNative implements IAd{
 
 	/**
 	 * Ids are chosen as in the interstitial: AD_SELF uses the request's placement id, AD_FAN and
-	 * AD_ADMOB use the item's id. The tertiaryPlatforms are tried in order. If none accepts the
+	 * AD_ADMOB use the item's id. The nativePlatforms are tried in order. If none accepts the
 	 * item, or a step throws, this only logs, and the caller hears from the timeout.
 	 */
 	private void loadPlatformAd(RequestBase request, AdItem adItem) {
@@ -199,7 +199,7 @@ public class TAdNative implements IAd{
 				break;
 			}
 			// load platformAd: the first platform that accepts the item is used
-			Class<? extends AdCommon>[] list = PlatformRegistry.tertiaryPlatforms;
+			Class<? extends AdCommon>[] list = PlatformRegistry.nativePlatforms;
 			for (int i = 0; i < list.length; i++) {
 				AdCommon ad = list[i].newInstance();
 				if (ad.isAvailable()) {

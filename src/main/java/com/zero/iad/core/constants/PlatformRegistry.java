@@ -13,14 +13,14 @@ import com.zero.iad.core.platform.facebook.FacebookNativeAd;
 
 public class PlatformRegistry {
     /**
-     * Primary holds banner classes, secondary interstitial and tertiary native. Each lists the
+     * One array each for banner, interstitial and native classes. Each lists the
      * ads-package class first, then AdMob, then Facebook. The arrays are public and mutable.
      */
-    public static Class<AdCommon>[] primaryPlatforms = new Class[]{BannerAdView.class,
+    public static Class<AdCommon>[] bannerPlatforms = new Class[]{BannerAdView.class,
             AdmobBannerAd.class, FacebookBannerAd.class};
-    public static Class<AdCommon>[] secondaryPlatforms = new Class[]{
+    public static Class<AdCommon>[] interstitialPlatforms = new Class[]{
             InterstitialAd.class,AdmobInterstitialAd.class, FacebookInterstitialAd.class};
-    public static Class<AdCommon>[] tertiaryPlatforms = new Class[]{
+    public static Class<AdCommon>[] nativePlatforms = new Class[]{
             NativeAd.class, AdmobNativeAd.class, FacebookNativeAd.class};
 
 }

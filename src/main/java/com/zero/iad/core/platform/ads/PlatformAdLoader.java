@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads a group of native items, each through the first tertiary platform that takes it, and
+ * Loads a group of native items, each through the first native platform that takes it, and
  * reports them together once every item has answered: onAdLoaded with the loaded ones in item
  * order, or onError when none loaded.
  */
@@ -49,7 +49,7 @@ public class PlatformAdLoader {
     }
 
     private NativeAdProvider findPlatform(AdItem item) throws Exception {
-        for (Class<? extends AdCommon> clazz : PlatformRegistry.tertiaryPlatforms) {
+        for (Class<? extends AdCommon> clazz : PlatformRegistry.nativePlatforms) {
             AdCommon platform = clazz.newInstance();
             if (platform.isAvailable() && platform.bindAdItem(item)) {
                 return (NativeAdProvider) platform;
