@@ -15,10 +15,10 @@ import java.util.List;
 public class TrackingSender {
 
     /**
-     * A non-null tracker list, even an empty one, means image_url is ignored. Only a null list
+     * A non-null tracker list, even an empty one, means impUrl is ignored. Only a null list
      * falls back to it.
      */
-    public static void sendImpTrackers(String image_url, List<ImptrackersBean> imptrackers, String cache_num) {
+    public static void sendImpTrackers(String impUrl, List<ImptrackersBean> imptrackers, String cacheNum) {
         String url;
         if (imptrackers != null) {
             for (ImptrackersBean imptracker : imptrackers) {
@@ -38,17 +38,17 @@ public class TrackingSender {
                         }
                     }
                 }
-                new StatisticsRequest().setCacheNum(cache_num).setUrl(url).netRequestPreExecute();
+                new StatisticsRequest().setCacheNum(cacheNum).setUrl(url).netRequestPreExecute();
             }
-        } else if (!TextUtils.isEmpty(image_url)) {
-            new StatisticsRequest().setCacheNum(cache_num).setUrl(image_url).netRequestPreExecute();
+        } else if (!TextUtils.isEmpty(impUrl)) {
+            new StatisticsRequest().setCacheNum(cacheNum).setUrl(impUrl).netRequestPreExecute();
         }
     }
 
-    public static void sendClickTrackers(String click_url, List<ClickUrlBean> click_url2, String cache_num, float f, float f2) {
+    public static void sendClickTrackers(String clickUrl, List<ClickUrlBean> clickUrls, String cacheNum, float x, float y) {
         String url;
-        if (click_url2 != null) {
-            for (ClickUrlBean clickUrlBean : click_url2) {
+        if (clickUrls != null) {
+            for (ClickUrlBean clickUrlBean : clickUrls) {
                 url = clickUrlBean.getUrl();
                 if (clickUrlBean.getTags() != null) {
                     for (TagsBean tag : clickUrlBean.getTags()) {
@@ -60,24 +60,24 @@ public class TrackingSender {
                             }
                         }
 
-                        // Every "=xy" becomes "=" plus f and f2; 12.5 and 40.0 give "=12.5,40.0".
+                        // Every "=xy" becomes "=" plus x and y; 12.5 and 40.0 give "=12.5,40.0".
                         if ("x,y".equals(tag.getValue())) {
                             if (url.contains("=xy")) {
-                                url = url.replace("=xy", "=" + f + "," + f2);
+                                url = url.replace("=xy", "=" + x + "," + y);
                             }
                         }
                     }
                 }
-                new StatisticsRequest().setCacheNum(cache_num).setUrl(url).setPosition(new StatisticsRequest.Position2(f, f2)).netRequestPreExecute();
+                new StatisticsRequest().setCacheNum(cacheNum).setUrl(url).setPosition(new StatisticsRequest.Position2(x, y)).netRequestPreExecute();
             }
-        } else if (!TextUtils.isEmpty(click_url)) {
-            new StatisticsRequest().setCacheNum(cache_num).setUrl(click_url).netRequestPreExecute();
+        } else if (!TextUtils.isEmpty(clickUrl)) {
+            new StatisticsRequest().setCacheNum(cacheNum).setUrl(clickUrl).netRequestPreExecute();
         }
 
     }
 
-    public static void sendClickTrackers(String clickUrl, List<ClickUrlBean> clickUrlBeanList, String adId) {
+    public static void sendClickTrackers(String clickUrl, List<ClickUrlBean> clickUrls, String cacheNum) {
         // Used when no tap position is known; both coordinates become -1.0.
-        sendClickTrackers(clickUrl, clickUrlBeanList, adId, -1.0F, -1.0F);
+        sendClickTrackers(clickUrl, clickUrls, cacheNum, -1.0F, -1.0F);
     }
 }
