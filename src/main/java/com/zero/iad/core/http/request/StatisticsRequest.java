@@ -16,12 +16,12 @@ public class StatisticsRequest extends RequestBase<StatisticsRequest> {
 
     private String TAG = "StatisticsRequest";
 
-    public StatisticsRequest setPosition(Position2 position2) {
-        this.position2 = position2;
+    public StatisticsRequest setPosition(Position position) {
+        this.position = position;
         return this;
     }
 
-    private Position2 position2 = null;
+    private Position position = null;
 
     private String cacheNum;
 
@@ -91,8 +91,8 @@ public class StatisticsRequest extends RequestBase<StatisticsRequest> {
         // setUrl. Floats print with a decimal: x 12.5 and y 40 give "&x=12.5&y=40.0". A null url
         // yields an empty string.
         if (url != null) {
-            if (position2 != null) {
-                return url + "&x=" + position2.posX + "&y=" + position2.posY;
+            if (position != null) {
+                return url + "&x=" + position.posX + "&y=" + position.posY;
             }
             return url;
         }
@@ -102,8 +102,8 @@ public class StatisticsRequest extends RequestBase<StatisticsRequest> {
     /**
      * Coordinates appended to the request URL as x and y.
      */
-    static class Position2 {
-        Position2(float x, float y) {
+    static class Position {
+        Position(float x, float y) {
             posX = x;
             posY = y;
         }

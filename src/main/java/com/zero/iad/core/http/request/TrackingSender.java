@@ -68,7 +68,7 @@ public class TrackingSender {
                         }
                     }
                 }
-                new StatisticsRequest().setCacheNum(cacheNum).setUrl(url).setPosition(new StatisticsRequest.Position2(x, y)).netRequestPreExecute();
+                new StatisticsRequest().setCacheNum(cacheNum).setUrl(url).setPosition(new StatisticsRequest.Position(x, y)).netRequestPreExecute();
             }
         } else if (!TextUtils.isEmpty(clickUrl)) {
             new StatisticsRequest().setCacheNum(cacheNum).setUrl(clickUrl).netRequestPreExecute();
