@@ -34,23 +34,22 @@ public class MediaConfigRequest extends RequestBase<MediaConfigRequest> {
 	}
 
 	/**
-	 * Adds key with value, or with damageWwitboxver when value is null or empty, so the key is
+	 * Adds key with value, or with defaultValue when value is null or empty, so the key is
 	 * sent even without a value. Every caller here passes a non-null list.
 	 */
 	private void addProperty(ArrayList<HttpProperty> params, String key, String value,
-			String damageWwitboxver) {
+			String defaultValue) {
 		ArrayList<HttpProperty> list = params;
 
 		if (list == null)
 			list = new ArrayList<HttpProperty>();
 
-		String wwitboxver = damageWwitboxver;
-		String text = value;
-		if (!TextUtils.isEmpty(text)) {
-			wwitboxver = text;
+		String propertyValue = defaultValue;
+		if (!TextUtils.isEmpty(value)) {
+			propertyValue = value;
 		}
 
-		list.add(new HttpProperty(key, wwitboxver));
+		list.add(new HttpProperty(key, propertyValue));
 	}
 
 	// Builds the "id-country|brand|model|imei|mediav|sdk|extra" control string

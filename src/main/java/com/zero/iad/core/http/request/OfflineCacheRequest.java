@@ -28,23 +28,22 @@ public class OfflineCacheRequest extends
     }
 
     /**
-     * Adds key with value, or with damageWwitboxver when value is null or empty. Every caller here
+     * Adds key with value, or with defaultValue when value is null or empty. Every caller here
      * passes a non-null list.
      */
     private void addProperty(ArrayList<HttpProperty> params, String key, String value,
-                             String damageWwitboxver) {
+                             String defaultValue) {
         ArrayList<HttpProperty> list = params;
 
         if (list == null)
             list = new ArrayList<>();
 
-        String wwitboxver = damageWwitboxver;
-        String text = value;
-        if (!TextUtils.isEmpty(text)) {
-            wwitboxver = text;
+        String propertyValue = defaultValue;
+        if (!TextUtils.isEmpty(value)) {
+            propertyValue = value;
         }
 
-        list.add(new HttpProperty(key, wwitboxver));
+        list.add(new HttpProperty(key, propertyValue));
     }
 
     /**
