@@ -10,7 +10,6 @@ import com.sdk.core.util.DigestUtil;
 import com.sdk.core.util.NetworkUtil;
 import com.sdk.core.util.ScreenUtil;
 import com.common.http.HttpClient;
-import com.common.http.builder.PostRequestBuilder;
 import com.common.http.callback.StringResponseCallback;
 import com.sdk.json.JsonConverter;
 import com.shared.core.util.PreferenceStore;
@@ -99,9 +98,9 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
             Logger.getInstance().debug(TAG, "content=" + requestContent.trim());
             // With an empty URL nothing is sent and the listener is never called.
             if (!TextUtils.isEmpty(requestUrl)) {
-                ((PostRequestBuilder) ((PostRequestBuilder) HttpClient.post().setDebug(TAdManager.isDebug())
+                HttpClient.post().setDebug(TAdManager.isDebug())
                         .setSslSocketFactory(getSslSocketFactory()).setContent(requestContent).setConnectTimeout(15000)
-                        .setReadTimeout(15000).setUrl(requestUrl)).addHeader("User-Agent", UserAgentUtil.getUserAgent()))
+                        .setReadTimeout(15000).setUrl(requestUrl).addHeader("User-Agent", UserAgentUtil.getUserAgent())
                         .build().execute(new StringResponseCallback(true) {
 
                     @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.common.core.AppContextProvider;
 import com.sdk.core.thread.ThreadPool;
 import com.common.http.HttpClient;
-import com.common.http.builder.GetRequestBuilder;
 import com.common.http.callback.ByteResponseCallback;
 import com.zero.iad.core.config.TAdManager;
 import com.zero.iad.core.utils.Logger;
@@ -28,9 +27,9 @@ public class DownLoadRequest extends RequestBase<DownLoadRequest> {
             @Override
             public void run() {
                 Logger.getInstance().debug("DownLoadRequest", "downloadBitmap url = " + getRequestUrl());
-                ((GetRequestBuilder) HttpClient.get(AppContextProvider.getContext())
+                HttpClient.get(AppContextProvider.getContext())
                         .setDebug(TAdManager.isDebug()).setCacheable(true).setConnectTimeout(15000).setReadTimeout(15000)
-                        .setUrl(getRequestUrl()).addHeader("User-Agent", UserAgentUtil.getUserAgent())).build()
+                        .setUrl(getRequestUrl()).addHeader("User-Agent", UserAgentUtil.getUserAgent()).build()
                         .execute(new ByteResponseCallback(true) {
 
                     @Override

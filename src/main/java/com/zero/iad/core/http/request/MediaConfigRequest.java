@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.common.core.device.DeviceInfo;
 import com.common.http.HttpClient;
-import com.common.http.builder.RequestBuilder;
 import com.common.http.callback.ResponseHandler;
 import com.zero.iad.core.bean.request.HttpProperty;
 import com.zero.iad.core.config.MediaControl;
@@ -161,10 +160,10 @@ public class MediaConfigRequest extends RequestBase<MediaConfigRequest> {
 
 			Logger.getInstance().debug(TAG, "netRequestPosExecute url = " + url);
 
-			((RequestBuilder) ((RequestBuilder) HttpClient.newBuilder()
+			HttpClient.newBuilder()
 					.setDebug(TAdManager.isDebug()).setUrl(url)
-					.setSslSocketFactory(getSslSocketFactory()).setConnectTimeout(15000).setReadTimeout(15000))
-					.addHeader("User-Agent", UserAgentUtil.getUserAgent())).build()
+					.setSslSocketFactory(getSslSocketFactory()).setConnectTimeout(15000).setReadTimeout(15000)
+					.addHeader("User-Agent", UserAgentUtil.getUserAgent()).build()
 					.execute(new ResponseHandler(Looper.getMainLooper()) {
 
 						@Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.common.core.device.DeviceInfo;
 import com.common.http.HttpClient;
-import com.common.http.builder.RequestBuilder;
 import com.common.http.callback.ResponseHandler;
 import com.zero.iad.core.bean.request.HttpProperty;
 import com.zero.iad.core.config.TAdManager;
@@ -72,9 +71,9 @@ public class OfflineCacheRequest extends
 
         Logger.getInstance().debug(TAG, "url:=" + url);
 
-        ((RequestBuilder) HttpClient.newBuilder()
+        HttpClient.newBuilder()
                 .setDebug(TAdManager.isDebug()).setUrl(url).setConnectTimeout(15000).setReadTimeout(15000)
-                .addHeader("User-Agent", UserAgentUtil.getUserAgent())).build()
+                .addHeader("User-Agent", UserAgentUtil.getUserAgent()).build()
                 .execute(new ResponseHandler(Looper.getMainLooper()) {
 
                     @Override

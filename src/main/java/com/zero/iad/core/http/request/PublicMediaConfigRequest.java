@@ -3,7 +3,6 @@ package com.zero.iad.core.http.request;
 import android.text.TextUtils;
 
 import com.common.http.HttpClient;
-import com.common.http.builder.RequestBuilder;
 import com.common.http.callback.ResponseHandler;
 import com.zero.iad.core.config.PublicMediaConfig;
 import com.zero.iad.core.config.TAdManager;
@@ -34,10 +33,10 @@ public class PublicMediaConfigRequest extends MediaConfigRequest {
 
         Logger.getInstance().debug(TAG, "netRequestPosExecute url = " + url);
 
-        ((RequestBuilder) ((RequestBuilder) HttpClient.newBuilder()
+        HttpClient.newBuilder()
                 .setDebug(TAdManager.isDebug()).setUrl(url)
-                .setSslSocketFactory(getSslSocketFactory()).setConnectTimeout(15000).setReadTimeout(15000))
-                .addHeader("User-Agent", UserAgentUtil.getUserAgent())).build()
+                .setSslSocketFactory(getSslSocketFactory()).setConnectTimeout(15000).setReadTimeout(15000)
+                .addHeader("User-Agent", UserAgentUtil.getUserAgent()).build()
                 .execute(new ResponseHandler() {
 
                     @Override

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.common.http.HttpClient;
-import com.common.http.builder.RequestBuilder;
 import com.common.http.callback.ResponseHandler;
 import com.zero.iad.core.config.TAdManager;
 import com.zero.iad.core.utils.Logger;
@@ -51,11 +50,11 @@ public class StatisticsRequest extends RequestBase<StatisticsRequest> {
     protected void doRequest() {
 
         Logger.getInstance().debug(TAG, "log to net url:= " + getRequestUrl());
-        ((RequestBuilder) ((RequestBuilder) HttpClient.newBuilder()
+        HttpClient.newBuilder()
                 .setDebug(TAdManager.isDebug())
                 .setUrl(getRequestUrl()).setSslSocketFactory(getSslSocketFactory())
-                .setConnectTimeout(15000).setReadTimeout(15000))
-                .addHeader("User-Agent", UserAgentUtil.getUserAgent()))
+                .setConnectTimeout(15000).setReadTimeout(15000)
+                .addHeader("User-Agent", UserAgentUtil.getUserAgent())
                 .build()
                 .execute(new ResponseHandler(Looper.getMainLooper()) {
 
