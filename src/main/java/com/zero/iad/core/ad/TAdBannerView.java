@@ -305,7 +305,7 @@ public class TAdBannerView extends RelativeLayout implements IAd {
 							// Only the first item is shown. An empty list produces no callback, so
 							// the caller hears only the timeout.
 							if(response.getAdItems() != null && response.getAdItems().size() > 0) {
-								AdItem adItem = (AdItem) response.getAdItems().get(0);
+								AdItem adItem = response.getAdItems().get(0);
 								// The item is cached under the request's placement id before
 								// display, whatever the display outcome.
 								AdItemCache.saveAdItem(req.getPlacementid(), adItem);

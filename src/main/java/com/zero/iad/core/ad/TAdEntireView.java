@@ -301,7 +301,7 @@ public class TAdEntireView extends RelativeLayout implements CountTimeView.Count
 							// Only the first item is shown. An empty list leaves the caller with
 							// only the timeout.
 							if(response.getAdItems() != null && response.getAdItems().size() > 0) {
-								AdItem adItem = (AdItem) response.getAdItems().get(0);
+								AdItem adItem = response.getAdItems().get(0);
 								showAdItem(adItem);
 							}
 						}
@@ -424,7 +424,7 @@ public class TAdEntireView extends RelativeLayout implements CountTimeView.Count
 		}
 
 		@Override
-		public void onError(com.zero.iad.core.bean.TAdError tadError) {
+		public void onError(TAdError tadError) {
 			// Errors after a timeout are dropped. Otherwise the timer stops even when no caller
 			// listener is set.
 			if (timedOut) {

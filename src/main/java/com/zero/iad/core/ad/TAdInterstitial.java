@@ -268,8 +268,7 @@ public class TAdInterstitial implements IAd {
 						if(((AdServerRequest)request).isServedFromCache()){
 							// The count stored for this placement is attached when the item came
 							// from cache, or "0" when none is stored.
-							String cache_num = SharedPrefsUtil.getSharedPrefs().getString("cache_num"+request.getPlacementid(), "0");
-							adItem.setCacheNum(cache_num);
+							adItem.setCacheNum(SharedPrefsUtil.getSharedPrefs().getString("cache_num"+request.getPlacementid(), "0"));
 						}
 						loadPlatformAd(request, adItem);
 					}

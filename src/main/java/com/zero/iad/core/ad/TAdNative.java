@@ -283,8 +283,7 @@ public class TAdNative implements IAd{
 						if(((AdServerRequest)request).isServedFromCache()){
 							// Items served from cache carry the stored count for this placement,
 							// or "0" when none is stored.
-							String cache_num = SharedPrefsUtil.getSharedPrefs().getString("cache_num"+request.getPlacementid(), "0");
-							adItem.setCacheNum(cache_num);
+							adItem.setCacheNum(SharedPrefsUtil.getSharedPrefs().getString("cache_num"+request.getPlacementid(), "0"));
 						}
 						loadPlatformAd(request,adItem);
 					}
