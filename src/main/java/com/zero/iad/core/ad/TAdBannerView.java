@@ -158,14 +158,14 @@ public class TAdBannerView extends RelativeLayout implements IAd {
 					adProvider.setAdListener(adListener);
 					// Every banner platform is assumed to implement AdPlatform; a class that does
 					// not throws here and ends in the catch below.
-					AdPlatform AdPlatform = (AdPlatform) adProvider;
-					AdPlatform.setBannerSize(bannerSize);
+					AdPlatform bannerPlatform = (AdPlatform) adProvider;
+					bannerPlatform.setBannerSize(bannerSize);
 					// Only self-served items get the intercept, and only then is the provider cast
 					// to InterceptAdProvider.
 					if(currentAdItem.getAdSource() == AdSource.AD_SELF && adRequest != null && adRequest.getIntercept() != null)
 						((InterceptAdProvider)adProvider).setIntercept(adRequest.getIntercept());
 
-					View adView = AdPlatform.getAdView(getContext());
+					View adView = bannerPlatform.getAdView(getContext());
 
 					Logger.getInstance().debug(TAG, "start load ad");
 					// Loading starts before the view is attached. Its callbacks arrive through

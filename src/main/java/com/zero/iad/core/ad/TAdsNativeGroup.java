@@ -160,11 +160,11 @@ public class TAdsNativeGroup implements IAd {
         }
     };
 
-    public TAdsNativeGroup(Context context, String placementId, int i) {
+    public TAdsNativeGroup(Context context, String placementId, int count) {
         this.placementId = placementId;
-        this.adCount = i;
+        this.adCount = count;
 
-        // For example, i = 8 becomes 5. Values of 5 or less, including 0 or negatives, are kept as
+        // For example, count = 8 becomes 5. Values of 5 or less, including 0 or negatives, are kept as
         // given.
         if (adCount > 5) {
             adCount = 5;
@@ -325,9 +325,9 @@ public class TAdsNativeGroup implements IAd {
 
     public synchronized void registerView(View view, TAdNativeInfo nativeInfo) {
         // Every view in the subtree, root included, is passed to the loader.
-        ArrayList<View> assieto = new ArrayList<View>();
-        collectViews(assieto, view);
-        bindViews(assieto, nativeInfo);
+        ArrayList<View> views = new ArrayList<View>();
+        collectViews(views, view);
+        bindViews(views, nativeInfo);
     }
 
     @Override
