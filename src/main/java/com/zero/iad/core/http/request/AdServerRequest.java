@@ -118,8 +118,7 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
                                 default:
                                     if (listener != null) {
                                         Logger.getInstance().debug(TAG, "response = " + responseString.trim());
-                                        PreferenceStore sharedPrefsUtil = SharedPrefsUtil.getSharedPrefs();
-                                        sharedPrefsUtil.getString("cache_num" + placementId);
+                                        SharedPrefsUtil.getSharedPrefs().getString("cache_num" + placementId);
                                         // Marks the result as live, so isServedFromCache reports
                                         // false inside the callback.
                                         servedFromCache = false;
@@ -169,12 +168,11 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
                 if (response != null && response.getAdItems() != null) {
 
                     List<AdItem> adItems = response.getAdItems();
-                    PreferenceStore sharedPrefsUtil = SharedPrefsUtil.getSharedPrefs();
+                    PreferenceStore prefs = SharedPrefsUtil.getSharedPrefs();
                     // Counts how often this placement was served from storage, kept as a decimal
                     // string: "2" becomes "3".
-                    String cache_num_0 = sharedPrefsUtil.getString("cache_num" + placementId, "0");
-                    int cache_num_integer = Integer.parseInt(cache_num_0);
-                    sharedPrefsUtil.putString("cache_num" + placementId, "" + (cache_num_integer + 1));
+                    String cacheNum = prefs.getString("cache_num" + placementId, "0");
+                    prefs.putString("cache_num" + placementId, "" + (Integer.parseInt(cacheNum) + 1));
 
                     for (AdItem cacheItem : adItems) {
 
@@ -431,6 +429,6 @@ public class AdServerRequest extends RequestBase<AdServerRequest> {
      * Null until buildRequest has run.
      */
     public Request getRequest() {
-        return request != null ? request : null;
+        return request;
     }
 }
