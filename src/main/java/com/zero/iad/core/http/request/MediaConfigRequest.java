@@ -119,7 +119,7 @@ public class MediaConfigRequest extends RequestBase<MediaConfigRequest> {
 	protected String buildUrl(ArrayList<HttpProperty> properties) {
 		String url;
 		// Any mode other than 0 selects the test3 host. Only 0 selects the production host.
-		if (ServerManager.getAppModle() != 0) {
+		if (ServerManager.getAppModle() != ServerManager.APP_RELEASE) {
 			url = "https://test3.adserver.example/index.php?r=media-config/indexv1";
 		} else {
 			url = "https://ads.adserver.example/index.php?r=media-config/indexv1";
