@@ -41,9 +41,8 @@ public abstract class BitmapResponseListener extends ResponseBaseListener {
     private Bitmap decodeBitmap(byte[] data) {
         // decodeStream returns null when the bytes are not a decodable image, so subclasses may
         // receive a null bitmap.
-        Bitmap bitmap = BitmapFactory.decodeStream(
+        return BitmapFactory.decodeStream(
                 toInputStream(ByteBuffer.wrap(data)));
-        return bitmap;
     }
 
     private InputStream toInputStream(final ByteBuffer buf) {

@@ -45,13 +45,11 @@ public abstract class DrawableResponseListener extends ResponseBaseListener {
     @Override
     public final void onServerRequestSuccess(final int statusCode,
                                              final byte[] result, final RequestBase requestBase) {
-        Drawable drawables;
+        Drawable drawable;
         // Tries GIF first and falls back to a plain bitmap. GifIOException subclasses IOException,
         // so it must stay the first catch.
         try {
-            GifDrawable gif = null;
-            gif = new GifDrawable(result);
-            drawables = gif;
+            drawable = new GifDrawable(result);
             Logger.getInstance().debug(TAG,"Create GifDrawable finish");
 
         } catch (GifIOException e) {//普通图片
@@ -59,17 +57,17 @@ public abstract class DrawableResponseListener extends ResponseBaseListener {
             // without a bitmap. The null Resources means the default density is used.
             Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
 
-            drawables = new BitmapDrawable(null, bitmap);
+            drawable = new BitmapDrawable(null, bitmap);
             Logger.getInstance().error(TAG,"GifIOException");
 
         } catch (IOException e) {
             e.printStackTrace();
             Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
-            drawables = new BitmapDrawable(null, bitmap);
+            drawable = new BitmapDrawable(null, bitmap);
             Logger.getInstance().error(TAG,"IOException");
 
         }
-        final Drawable drawableNet = drawables;
+        final Drawable drawableNet = drawable;
         handler.post(new Runnable() {
             @Override
             public void run() {

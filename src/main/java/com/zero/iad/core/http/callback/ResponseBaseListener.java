@@ -36,9 +36,9 @@ public abstract class ResponseBaseListener {
     /**
      * 请求失败时的回调
      *
-     * @param erro
+     * @param error
      */
-    protected abstract void onRequestError(TAdError erro);
+    protected abstract void onRequestError(TAdError error);
 
     /**
      * 请求失败
