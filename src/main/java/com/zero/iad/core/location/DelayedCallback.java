@@ -50,7 +50,7 @@ public class DelayedCallback {
                 }
             };
         }
-        this.handler.postDelayed(this.task, (long) this.scheduleTime);
+        this.handler.postDelayed(this.task, this.scheduleTime);
     }
 
     public void setScheduleTime(int millisecond) {
