@@ -8,9 +8,9 @@ import com.zero.iad.core.bean.TAdNativeInfo;
  */
 public class AdmobTadListener extends TAdListener {
 
-    public void onAdLoaded(TAdNativeInfo adItem, String placeMentId){}
+    public void onAdLoaded(TAdNativeInfo info, String placementId){}
 
-    public void onError(TAdError error, String placeMentId){}
+    public void onError(TAdError error, String placementId){}
 
-    public void onAdClicked(String placeMentId){}
+    public void onAdClicked(String placementId){}
 }
