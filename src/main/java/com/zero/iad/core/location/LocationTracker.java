@@ -1,5 +1,6 @@
 package com.zero.iad.core.location;
 
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -38,13 +39,13 @@ public class LocationTracker {
             if (AppContextProvider.getContext() == null) {
                 return null;
             }
-            this.locationManager = (LocationManager) AppContextProvider.getContext().getSystemService("location");
-            boolean isGPSEnabled = this.locationManager.isProviderEnabled("gps");
-            this.isNetworkEnabled = this.locationManager.isProviderEnabled("network");
+            this.locationManager = (LocationManager) AppContextProvider.getContext().getSystemService(Context.LOCATION_SERVICE);
+            boolean isGPSEnabled = this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            this.isNetworkEnabled = this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (isGPSEnabled || this.isNetworkEnabled) {
                 if (isGPSEnabled) {
                     if (this.locationManager != null) {
-                        this.location = this.locationManager.getLastKnownLocation("gps");
+                        this.location = this.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     }
                     if (this.location != null) {
                         this.type = 1;
@@ -55,7 +56,7 @@ public class LocationTracker {
                     if (this.location == null) {
                         Logger.getInstance().debug("GPSTracker", "Positioning through the network");
                         if (this.locationManager != null) {
-                            this.location = this.locationManager.getLastKnownLocation("network");
+                            this.location = this.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                         }
                         if (this.location != null) {
                             this.type = 2;
