@@ -99,7 +99,7 @@ public class DownwardBannerAd extends BaseBannerAd {
                     WindowManager.LayoutParams.WRAP_CONTENT);
             // A width of -1 leaves the banner size at whatever the view already has.
             if (width != -1) {
-                bannerView.setmAdBannerSize(width);
+                bannerView.setBannerSize(width);
             }
             bannerView.loadAd();
             DebugLog.Log().d(logTag, "ad  begin load ad");

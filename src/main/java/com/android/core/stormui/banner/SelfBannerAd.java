@@ -91,7 +91,7 @@ public class SelfBannerAd extends BaseBannerAd implements View.OnClickListener {
             bannerView.setBannerWH(true, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             // -1 means the banner keeps its current size.
             if (width != -1) {
-                bannerView.setmAdBannerSize(width);
+                bannerView.setBannerSize(width);
             }
             bannerView.loadAd();
             DebugLog.Log().d(logTag, "ad  begin load ad");

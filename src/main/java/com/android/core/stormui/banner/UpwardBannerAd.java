@@ -110,7 +110,7 @@ public class UpwardBannerAd extends BaseBannerAd {
                     .LayoutParams.WRAP_CONTENT);
             // -1 keeps the banner's current size.
             if (width != -1) {
-                bannerView.setmAdBannerSize(width);
+                bannerView.setBannerSize(width);
             }
             bannerView.loadAd();
             DebugLog.Log().d(logTag, "ad  begin load ad");

@@ -246,7 +246,7 @@ public class TAdBannerView extends RelativeLayout implements IAd {
     /**
      * Not clamped like the constructors. A value outside 0..2 leaves the request without a size.
      */
-    public void setmAdBannerSize(int size){
+    public void setBannerSize(int size){
     	bannerSize = size;
     }
     

@@ -117,7 +117,7 @@ public class TAdEntireView extends RelativeLayout implements CountTimeView.Count
 		// Replaces only the listener of the existing request, keeping its schedule time and
 		// intercept.
 		if (adRequest != null)
-            adRequest.setmListener(new TAdListenerAdapter(listener));
+            adRequest.setListener(new TAdListenerAdapter(listener));
         else
             adRequest = new TAdRequest.TAdRequestBuild().setListener(new TAdListenerAdapter(listener)).build();
 	}

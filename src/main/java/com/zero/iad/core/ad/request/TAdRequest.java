@@ -44,8 +44,8 @@ public class TAdRequest {
         this.scheduleTime = time;
     }
 
-    public void setmListener(TAdListener mListener) {
-        this.listener = mListener;
+    public void setListener(TAdListener listener) {
+        this.listener = listener;
     }
 
     @Override
