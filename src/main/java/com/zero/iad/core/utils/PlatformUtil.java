@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.facebook.ads.n;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.shared.core.util.MessageUtil;
 import com.zero.iad.core.R;
 import com.zero.iad.core.bean.AdItem;
@@ -104,74 +106,74 @@ public class PlatformUtil {
                 nativeInfo.setImage(image);
             } else if (object instanceof AdItem) {
                 nativeInfo = buildNativeInfo((AdItem) object);
-            } else if (object instanceof com.google.android.gms.ads.formats.g) {
+            } else if (object instanceof NativeAppInstallAd) {
                 nativeInfo = new TAdNativeInfo();
                 TAdNativeInfo.Image image = new TAdNativeInfo.Image();
                 TAdNativeInfo.Icon icon = new TAdNativeInfo.Icon();
-                com.google.android.gms.ads.formats.g app = (com.google.android.gms.ads.formats.g) object;
+                NativeAppInstallAd app = (NativeAppInstallAd) object;
                 nativeInfo.setObject(app);
-                nativeInfo.setTitle(app.b().toString());
-                nativeInfo.setDescription(app.d().toString());
-                nativeInfo.setAdCallToAction(app.f().toString());
+                nativeInfo.setTitle(app.getHeadline().toString());
+                nativeInfo.setDescription(app.getBody().toString());
+                nativeInfo.setAdCallToAction(app.getCallToAction().toString());
                 nativeInfo.setSource(AdSource.AD_ADMOB_APP_INSTALL);
-                nativeInfo.setRating("" + app.g());
-                if (app.e() != null) {
-                    if (app.e().a() != null) {
-                        icon.setIconDrawable(app.e().a());
+                nativeInfo.setRating("" + app.getStarRating());
+                if (app.getIcon() != null) {
+                    if (app.getIcon().getDrawable() != null) {
+                        icon.setIconDrawable(app.getIcon().getDrawable());
                     }
-                    if (app.e().b() != null) {
-                        icon.setIconUrl(app.e().b().toString());
+                    if (app.getIcon().getUri() != null) {
+                        icon.setIconUrl(app.getIcon().getUri().toString());
                     }
                 }
 
-                if (app.c() != null && !app.c().isEmpty()) {
-                    if (app.c().get(0) != null) {
-                        image.setDrawable(app.c().get(0).a());
+                if (app.getImages() != null && !app.getImages().isEmpty()) {
+                    if (app.getImages().get(0) != null) {
+                        image.setDrawable(app.getImages().get(0).getDrawable());
                     }
-                    if (app.c().get(0) != null && app.c().get(0).b() != null) {
-                        image.setUrl(app.c().get(0).b().toString());
+                    if (app.getImages().get(0) != null && app.getImages().get(0).getUri() != null) {
+                        image.setUrl(app.getImages().get(0).getUri().toString());
                     }
                     List<String> images = new ArrayList<>();
-                    for (int i = 0; i < app.c().size(); i++) {
-                        if (app.c() != null && app.c().size() > i && app.c().get(i) != null) {
-                            if (app.c().get(i).b() != null) {
-                                images.add(app.c().get(i).b().toString());
+                    for (int i = 0; i < app.getImages().size(); i++) {
+                        if (app.getImages() != null && app.getImages().size() > i && app.getImages().get(i) != null) {
+                            if (app.getImages().get(i).getUri() != null) {
+                                images.add(app.getImages().get(i).getUri().toString());
                             }
                         }
                     }
                 }
                 nativeInfo.setImage(image);
                 nativeInfo.setIcon(icon);
-            } else if (object instanceof com.google.android.gms.ads.formats.h) {
+            } else if (object instanceof NativeContentAd) {
                 nativeInfo = new TAdNativeInfo();
                 TAdNativeInfo.Image image = new TAdNativeInfo.Image();
-                com.google.android.gms.ads.formats.h content = (com.google.android.gms.ads.formats.h) object;
+                NativeContentAd content = (NativeContentAd) object;
                 nativeInfo.setObject(content);
-                if (content.b() != null) {
-                    nativeInfo.setTitle(content.b().toString());
+                if (content.getHeadline() != null) {
+                    nativeInfo.setTitle(content.getHeadline().toString());
                 }
-                if (content.d() != null) {
-                    nativeInfo.setDescription(content.d().toString());
+                if (content.getBody() != null) {
+                    nativeInfo.setDescription(content.getBody().toString());
                 }
-                if (content.f() != null) {
-                    nativeInfo.setAdCallToAction(content.f().toString());
+                if (content.getCallToAction() != null) {
+                    nativeInfo.setAdCallToAction(content.getCallToAction().toString());
                 }
                 nativeInfo.setSource(AdSource.AD_ADMOB_CONTENT);
 
-                List<com.google.android.gms.ads.formats.c.b> imageList = content.c();
+                List<com.google.android.gms.ads.formats.NativeAd.Image> imageList = content.getImages();
                 if (imageList != null && imageList.size() > 0) {
                     if (imageList.get(0) != null) {
-                        image.setDrawable(imageList.get(0).a());
+                        image.setDrawable(imageList.get(0).getDrawable());
                     }
 
-                    if (imageList != null && imageList.get(0) != null && imageList.get(0).b() != null) {
-                        image.setUrl(imageList.get(0).b().toString());
+                    if (imageList != null && imageList.get(0) != null && imageList.get(0).getUri() != null) {
+                        image.setUrl(imageList.get(0).getUri().toString());
                     }
                     List<String> images = new ArrayList<>();
-                    for (int i = 0; i < content.c().size(); i++) {
-                        if (content.c() != null && content.c().size() > i && content.c().get(i) != null) {
-                            if (content.c().get(i).b() != null) {
-                                images.add(content.c().get(i).b().toString());
+                    for (int i = 0; i < content.getImages().size(); i++) {
+                        if (content.getImages() != null && content.getImages().size() > i && content.getImages().get(i) != null) {
+                            if (content.getImages().get(i).getUri() != null) {
+                                images.add(content.getImages().get(i).getUri().toString());
                             }
                         }
                     }

@@ -3,10 +3,10 @@ package com.zero.iad.core.platform.admob;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.zero.iad.core.R;
 import com.zero.iad.core.bean.AdItem;
 import com.zero.iad.core.bean.TAdError;
@@ -24,7 +24,7 @@ import com.zero.iad.core.utils.PlatformUtil;
  */
 public class AdmobBannerAd implements AdPlatform,AdCommon {
 
-	private e adView;
+	private AdView adView;
 	private String placementId = "";
 	private int adSizeType = 0;
 	private TAdListener adListener = null;
@@ -39,7 +39,7 @@ public class AdmobBannerAd implements AdPlatform,AdCommon {
 	@Override
 	public boolean isAvailable() {
 		try {
-			Class.forName("com.google.android.gms.ads.e");
+			Class.forName("com.google.android.gms.ads.AdView");
 			return true;
 		} catch (Exception e) {
 			Logger.getInstance().error("AdBannerAdmob",
@@ -54,29 +54,29 @@ public class AdmobBannerAd implements AdPlatform,AdCommon {
 	 */
 	@Override
 	public View getAdView(Context context) {
-		adView = new e(context);
+		adView = new AdView(context);
 		adView.setAdUnitId(placementId);
 		// Types 0 and 3 and any unknown value all get the same size.
 		switch (adSizeType) {
 			case 0:
 			case 3:
-				adView.setAdSize(d.a);
+				adView.setAdSize(AdSize.BANNER);
 				break;
 			case 1:
-				adView.setAdSize(d.c);
+				adView.setAdSize(AdSize.LARGE_BANNER);
 				break;
 			case 2:
-				adView.setAdSize(d.e);
+				adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 				break;
 			default:
-				adView.setAdSize(d.a);
+				adView.setAdSize(AdSize.BANNER);
 				break;
 		}
 
-		adView.setAdListener(new a_2() {
+		adView.setAdListener(new AdListener() {
 			@Override
-			public void a(int i) {
-				super.a(i);
+			public void onAdFailedToLoad(int i) {
+				super.onAdFailedToLoad(i);
 				TAdError error = PlatformUtil.toAdError(i);
 				Logger.getInstance().error("AdBannerAdmob",
 						error.getErrorMessage());
@@ -86,16 +86,16 @@ public class AdmobBannerAd implements AdPlatform,AdCommon {
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				if (adListener != null) {
 					adListener.onAdLoaded();
 				}
 			}
 
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 				if (adListener != null) {
 					adListener.onAdClosed();
 				}
@@ -105,7 +105,7 @@ public class AdmobBannerAd implements AdPlatform,AdCommon {
 			// onAdClicked fire at most once per two seconds. lastClickTime starts at 0, so the
 			// first click passes.
 			@Override
-			public void d() {
+			public void onAdClicked() {
 				long time = System.currentTimeMillis();
 				if (time - lastClickTime > 2000L) {
 					if (adItem != null && adItem.getClkUrlsList() != null) {
@@ -128,8 +128,8 @@ public class AdmobBannerAd implements AdPlatform,AdCommon {
 		if (adView != null) {
 			Logger.getInstance().logResource("AdBannerAdmob",
 					R.string.request_google_banner);
-			c_2 adRequest = new c_2.a().a();
-			adView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 
 		}
 	}
@@ -155,7 +155,7 @@ public class AdmobBannerAd implements AdPlatform,AdCommon {
 	@Override
 	public void destroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 			adView = null;
 		}
 		Logger.getInstance().debug("AdBannerAdmob", "destroy");

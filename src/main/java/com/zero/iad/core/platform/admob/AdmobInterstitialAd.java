@@ -3,9 +3,8 @@ package com.zero.iad.core.platform.admob;
 import android.content.Context;
 
 import com.common.core.AppContextProvider;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.zero.iad.core.R;
 import com.zero.iad.core.bean.AdItem;
 import com.zero.iad.core.bean.TAdError;
@@ -21,7 +20,7 @@ import com.zero.iad.core.utils.PlatformUtil;
  */
 public class AdmobInterstitialAd implements InterstitialAd {
 
-    private h interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private  String placementId ;
     private  TAdListener adListener;
     private long lastClickTime;
@@ -31,7 +30,7 @@ public class AdmobInterstitialAd implements InterstitialAd {
     @Override
     public boolean isAvailable() {
         try {
-            Class.forName("com.google.android.gms.ads.h");
+            Class.forName("com.google.android.gms.ads.InterstitialAd");
             return true;
         }catch (Exception e){
             Logger.getInstance().error("AdInterstitialAdmob",
@@ -46,15 +45,15 @@ public class AdmobInterstitialAd implements InterstitialAd {
      */
     @Override
     public void loadAd() {
-        interstitialAd = new h(AppContextProvider.getContext());
-        interstitialAd.a(placementId);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(AppContextProvider.getContext());
+        interstitialAd.setAdUnitId(placementId);
         Logger.getInstance().logResource("AdInterstitialAdmob",
                 R.string.request_google_interstitial);
 
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 TAdError error = PlatformUtil.toAdError(i);
                 Logger.getInstance().error("AdInterstitialAdmob",
                         error.getErrorMessage());
@@ -64,14 +63,14 @@ public class AdmobInterstitialAd implements InterstitialAd {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -80,7 +79,7 @@ public class AdmobInterstitialAd implements InterstitialAd {
             // Clicks are debounced at 2000 ms, as in the banner. Here lastClickTime is updated
             // before onAdClicked runs.
             @Override
-            public void d() {
+            public void onAdClicked() {
                 long time = System.currentTimeMillis();
                 if (time - lastClickTime > 2000L) {
                     if(adItem!= null && adItem.getClkUrlsList()!= null ){
@@ -95,13 +94,13 @@ public class AdmobInterstitialAd implements InterstitialAd {
         });
 
         // If either check is already true on the new instance, no request is sent.
-        if(interstitialAd.b() || interstitialAd.a()){
+        if(interstitialAd.isLoading() || interstitialAd.isLoaded()){
             return;
         }
 
-        c_2 adRequest;
-        adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest;
+        adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -115,13 +114,13 @@ public class AdmobInterstitialAd implements InterstitialAd {
     }
 
     /**
-     * Nothing happens unless loadAd has run and a() is true. onAdShow and the impression trackers
-     * fire only when that check passes.
+     * Nothing happens unless loadAd has run and isLoaded() is true. onAdShow and the impression
+     * trackers fire only when that check passes.
      */
     @Override
     public void show() {
-        if(interstitialAd!= null && interstitialAd.a()){
-             interstitialAd.c();
+        if(interstitialAd!= null && interstitialAd.isLoaded()){
+             interstitialAd.show();
              if(adListener!= null) {
                  adListener.onAdShow();
              }

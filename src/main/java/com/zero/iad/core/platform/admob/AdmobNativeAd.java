@@ -69,8 +69,8 @@ public class AdmobNativeAd implements NativeAdProvider {
     @Override
     public boolean isAvailable() {
         try {
-            Class.forName("com.google.android.gms.ads.formats.g");
-            Class.forName("com.google.android.gms.ads.formats.h");
+            Class.forName("com.google.android.gms.ads.formats.NativeAppInstallAd");
+            Class.forName("com.google.android.gms.ads.formats.NativeContentAd");
             return true;
         } catch (Exception e) {
             Logger.getInstance().error("AdNativeAdmob",

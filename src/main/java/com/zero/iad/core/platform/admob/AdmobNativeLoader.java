@@ -1,11 +1,11 @@
 package com.zero.iad.core.platform.admob;
 
 import com.common.core.AppContextProvider;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.formats.g;
-import com.google.android.gms.ads.formats.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.zero.iad.core.R;
 import com.zero.iad.core.bean.AdItem;
 import com.zero.iad.core.bean.TAdError;
@@ -38,17 +38,17 @@ public class AdmobNativeLoader{
     }
 
     /**
-     * adItem must be non-null. Admob_type 1 registers both handlers, 3 only the g handler, and 2
-     * only the h handler. Any other value registers neither.
+     * adItem must be non-null. Admob_type 1 registers both handlers, 3 only the app install
+     * handler, and 2 only the content handler. Any other value registers neither.
      */
     public void loadAd(final String placementId, final AdItem adItem) {
         Logger.getInstance().debug("AdNativeAdmobLoadUtil",
                 "load adnob mPlacementId:=" + placementId);
-        b_2.a adLoaderBuilder = new b_2.a(AppContextProvider.getContext(), placementId);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(AppContextProvider.getContext(), placementId);
         if (adItem.getAdmob_type() == 1 || adItem.getAdmob_type() == 3) {
-            adLoaderBuilder.a(new g.a() {
+            adLoaderBuilder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
-                public void a(g gBanner) {
+                public void onAppInstallAdLoaded(NativeAppInstallAd gBanner) {
                     TAdNativeInfo info = PlatformUtil.toNativeInfo(gBanner);
                     Logger.getInstance().logResource(
                             "AdNativeAdmobLoadUtil",
@@ -80,9 +80,9 @@ public class AdmobNativeLoader{
             });
         }
         if (adItem.getAdmob_type() == 1 || adItem.getAdmob_type() == 2) {
-            adLoaderBuilder.a(new h.a() {
+            adLoaderBuilder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
-                public void a(h gBanner) {
+                public void onContentAdLoaded(NativeContentAd gBanner) {
                     TAdNativeInfo info = PlatformUtil.toNativeInfo(gBanner);
                     Logger.getInstance().logResource(
                             "AdNativeAdmobLoadUtil",
@@ -112,9 +112,9 @@ public class AdmobNativeLoader{
         }
         // Callbacks pass placementId so AdmobNativeAd can tell which id answered and count
         // failures per request.
-        final b_2 adLoader = adLoaderBuilder.a(new a_2() {
+        final AdLoader adLoader = adLoaderBuilder.withAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 TAdError error = PlatformUtil.toAdError(i);
                 Logger.getInstance().error("AdNativeAdmobLoadUtil",
                         error.getErrorMessage());
@@ -124,20 +124,20 @@ public class AdmobNativeLoader{
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdClicked() {
+                super.onAdClicked();
                 if (listener != null) {
                     listener.onAdClicked(placementId);
                 }
             }
 
-        }).a();
+        }).build();
 
         // The request is sent on a pool thread, so loadAd returns without waiting for it.
         threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                adLoader.a(new c_2.a().a());
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         });
     }

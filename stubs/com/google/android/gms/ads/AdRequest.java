@@ -1,20 +1,20 @@
-// Stand-in for the AdMob SDK's AdRequest (shrunk name c_2) and its Builder (c_2.a).
+// Stand-in for the AdMob SDK's AdRequest and its Builder.
 package com.google.android.gms.ads;
 
-public final class c_2 {
+public final class AdRequest {
 
     /** The ad unit id is missing. */
     static final int ERROR_CODE_INVALID_REQUEST = 1;
     /** No ad for this request. */
     static final int ERROR_CODE_NO_FILL = 3;
 
-    private c_2() {
+    private AdRequest() {
     }
 
-    public static final class a {
+    public static final class Builder {
 
-        public c_2 a() {
-            return new c_2();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

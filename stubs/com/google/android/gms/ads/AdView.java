@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's banner AdView (shrunk name e): a view that loads an ad made from its
+// Stand-in for the AdMob SDK's banner AdView: a view that loads an ad made from its
 // ad unit id on the main looper, shows its icon, title and text, and reports clicks.
 package com.google.android.gms.ads;
 
@@ -13,21 +13,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class e extends FrameLayout {
+public class AdView extends FrameLayout {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private d adSize = d.a;
-    private a_2 adListener;
+    private AdSize adSize = AdSize.BANNER;
+    private AdListener adListener;
     private boolean destroyed;
 
-    public e(Context context) {
+    public AdView(Context context) {
         super(context);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getChildCount() > 0 && adListener != null) {
-                    adListener.d();
+                    adListener.onAdClicked();
                 }
             }
         });
@@ -37,16 +37,15 @@ public class e extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(d adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(a_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** loadAd */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         final String id = adUnitId;
         mainHandler.post(new Runnable() {
             @Override
@@ -56,20 +55,19 @@ public class e extends FrameLayout {
                 }
                 if (TextUtils.isEmpty(id)) {
                     if (adListener != null) {
-                        adListener.a(c_2.ERROR_CODE_INVALID_REQUEST);
+                        adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                     }
                     return;
                 }
                 show(id);
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** destroy */
-    public void c() {
+    public void destroy() {
         destroyed = true;
         mainHandler.removeCallbacksAndMessages(null);
         removeAllViews();

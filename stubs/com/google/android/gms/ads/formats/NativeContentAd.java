@@ -1,48 +1,43 @@
-// Stand-in for the AdMob SDK's NativeContentAd (shrunk name h) and its listener (h.a): headline, body,
+// Stand-in for the AdMob SDK's NativeContentAd and its OnContentAdLoadedListener: headline, body,
 // image and call to action made from the ad unit id.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.AdContent;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import java.util.Collections;
 import java.util.List;
 
-public class h extends c {
+public class NativeContentAd extends NativeAd {
 
     private final String adUnitId;
-    private final List<b> images;
+    private final List<Image> images;
 
-    public h(Context context, String adUnitId, a_2 adListener) {
+    public NativeContentAd(Context context, String adUnitId, AdListener adListener) {
         super(adListener);
         this.adUnitId = adUnitId;
         images = Collections.singletonList(picture(context, adUnitId, 320, 180));
     }
 
-    /** getHeadline */
-    public CharSequence b() {
+    public CharSequence getHeadline() {
         return AdContent.title(adUnitId);
     }
 
-    /** getImages */
-    public List<b> c() {
+    public List<Image> getImages() {
         return images;
     }
 
-    /** getBody */
-    public CharSequence d() {
+    public CharSequence getBody() {
         return AdContent.text(adUnitId);
     }
 
-    /** getCallToAction */
-    public CharSequence f() {
+    public CharSequence getCallToAction() {
         return "Open";
     }
 
-    /** OnContentAdLoadedListener */
-    public interface a {
-        void a(h ad);
+    public interface OnContentAdLoadedListener {
+        void onContentAdLoaded(NativeContentAd ad);
     }
 }

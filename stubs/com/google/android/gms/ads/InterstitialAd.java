@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's InterstitialAd (shrunk name h): loads an ad made from its ad unit id on
+// Stand-in for the AdMob SDK's InterstitialAd: loads an ad made from its ad unit id on
 // the main looper and shows it in AdActivity, which reports clicks and the close.
 package com.google.android.gms.ads;
 
@@ -8,41 +8,36 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-public final class h {
+public final class InterstitialAd {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Context context;
     String adUnitId;
-    a_2 adListener;
+    AdListener adListener;
     private boolean loading;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    /** setAdUnitId */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** setAdListener */
-    public void a(a_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** isLoaded */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** isLoading */
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** loadAd */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         final String id = adUnitId;
         mainHandler.post(new Runnable() {
@@ -51,20 +46,20 @@ public final class h {
                 loading = false;
                 if (TextUtils.isEmpty(id)) {
                     if (adListener != null) {
-                        adListener.a(c_2.ERROR_CODE_INVALID_REQUEST);
+                        adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                     }
                     return;
                 }
                 loaded = true;
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** show: an ad is shown once. */
-    public void c() {
+    /** An ad is shown once. */
+    public void show() {
         if (!loaded) {
             return;
         }

@@ -1,60 +1,54 @@
-// Stand-in for the AdMob SDK's NativeAppInstallAd (shrunk name g) and its listener (g.a): headline,
+// Stand-in for the AdMob SDK's NativeAppInstallAd and its OnAppInstallAdLoadedListener: headline,
 // body, icon, image, call to action and rating made from the ad unit id.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.AdContent;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import java.util.Collections;
 import java.util.List;
 
-public class g extends c {
+public class NativeAppInstallAd extends NativeAd {
 
     private final String adUnitId;
-    private final b icon;
-    private final List<b> images;
+    private final Image icon;
+    private final List<Image> images;
 
-    public g(Context context, String adUnitId, a_2 adListener) {
+    public NativeAppInstallAd(Context context, String adUnitId, AdListener adListener) {
         super(adListener);
         this.adUnitId = adUnitId;
         icon = picture(context, adUnitId, 64, 64);
         images = Collections.singletonList(picture(context, adUnitId, 320, 180));
     }
 
-    /** getHeadline */
-    public CharSequence b() {
+    public CharSequence getHeadline() {
         return AdContent.title(adUnitId);
     }
 
-    /** getImages */
-    public List<b> c() {
+    public List<Image> getImages() {
         return images;
     }
 
-    /** getBody */
-    public CharSequence d() {
+    public CharSequence getBody() {
         return AdContent.text(adUnitId);
     }
 
-    /** getIcon */
-    public b e() {
+    public Image getIcon() {
         return icon;
     }
 
-    /** getCallToAction */
-    public CharSequence f() {
+    public CharSequence getCallToAction() {
         return AdContent.callToAction();
     }
 
-    /** getStarRating: 3.0 to 5.0, taken from the id. */
-    public Double g() {
+    /** 3.0 to 5.0, taken from the id. */
+    public Double getStarRating() {
         return 3.0 + Math.abs(adUnitId.hashCode() % 21) / 10.0;
     }
 
-    /** OnAppInstallAdLoadedListener */
-    public interface a {
-        void a(g ad);
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
     }
 }
