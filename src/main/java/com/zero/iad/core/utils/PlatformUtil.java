@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.facebook.ads.n;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.shared.core.util.MessageUtil;
@@ -82,26 +82,26 @@ public class PlatformUtil {
         TAdNativeInfo nativeInfo = null;
         AdSource source = AdSource.AD_SELF;
         if (object != null) {
-            if (object instanceof n) {
+            if (object instanceof NativeAd) {
                 nativeInfo = new TAdNativeInfo();
                 TAdNativeInfo.Image image = new TAdNativeInfo.Image();
                 TAdNativeInfo.Icon icon = new TAdNativeInfo.Icon();
-                n ad = (n) object;
-                nativeInfo.setAdId(ad.i());
-                nativeInfo.setTitle(ad.f());
-                nativeInfo.setDescription(ad.g());
-                nativeInfo.setAdCallToAction(ad.h());
+                NativeAd ad = (NativeAd) object;
+                nativeInfo.setAdId(ad.getId());
+                nativeInfo.setTitle(ad.getAdTitle());
+                nativeInfo.setDescription(ad.getAdBody());
+                nativeInfo.setAdCallToAction(ad.getAdCallToAction());
                 nativeInfo.setSource(AdSource.AD_FAN);
-                if (ad.d() != null && !TextUtils.isEmpty(ad.d().a())) {
-                    icon.setIconUrl(ad.d().a());
-                    icon.setWidth(ad.d().b());
-                    icon.setHeight(ad.d().c());
+                if (ad.getAdIcon() != null && !TextUtils.isEmpty(ad.getAdIcon().getUrl())) {
+                    icon.setIconUrl(ad.getAdIcon().getUrl());
+                    icon.setWidth(ad.getAdIcon().getWidth());
+                    icon.setHeight(ad.getAdIcon().getHeight());
                 }
                 nativeInfo.setIcon(icon);
-                if (ad.e() != null && !TextUtils.isEmpty(ad.e().a())) {
-                    image.setUrl(ad.e().a());
-                    image.setWidth(ad.e().b());
-                    image.setHeight(ad.e().c());
+                if (ad.getAdCoverImage() != null && !TextUtils.isEmpty(ad.getAdCoverImage().getUrl())) {
+                    image.setUrl(ad.getAdCoverImage().getUrl());
+                    image.setWidth(ad.getAdCoverImage().getWidth());
+                    image.setHeight(ad.getAdCoverImage().getHeight());
                 }
                 nativeInfo.setImage(image);
             } else if (object instanceof AdItem) {

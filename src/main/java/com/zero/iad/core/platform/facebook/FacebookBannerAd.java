@@ -3,11 +3,11 @@ package com.zero.iad.core.platform.facebook;
 import android.content.Context;
 import android.view.View;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.zero.iad.core.R;
 import com.zero.iad.core.bean.AdItem;
 import com.zero.iad.core.bean.TAdError;
@@ -24,8 +24,8 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
     private String placementId;
     private TAdListener adListener;
     private AdItem adItem;
-    private g bannerView;
-    private f adSize;
+    private AdView bannerView;
+    private AdSize adSize;
     private long lastClickTime;
     private int adType;
 
@@ -35,32 +35,32 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
         // than 0, 1 or 2 keeps the previous adSize, which starts as null.
         switch (adType) {
             case 0:
-                adSize = f.c;
+                adSize = AdSize.BANNER_HEIGHT_50;
                 break;
 
             case 1:
-                adSize = f.d;
+                adSize = AdSize.BANNER_HEIGHT_90;
                 break;
 
             case 2:
-                adSize = f.b;
+                adSize = AdSize.RECTANGLE_HEIGHT_250;
                 break;
         }
         if (bannerView != null) {
-            bannerView.b();
+            bannerView.destroy();
         }
-        bannerView = new g(context, placementId, adSize);
-        bannerView.setAdListener(new d() {
+        bannerView = new AdView(context, placementId, adSize);
+        bannerView.setAdListener(new AdListener() {
 
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 // Clicks within 2000 ms of the last counted click are ignored. After a click at
                 // t=1000, one at t=2500 is dropped and one at t=3100 counts. lastClickTime starts
                 // at 0, so the first click always counts.
@@ -79,16 +79,16 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
             }
 
             @Override
-            public void a(a_2 ad, c error) {
-                Logger.getInstance().error("AdBannerFacebook", error.b());
-                TAdError adError = PlatformUtil.toAdError(error.a());
+            public void onError(Ad ad, AdError error) {
+                Logger.getInstance().error("AdBannerFacebook", error.getErrorMessage());
+                TAdError adError = PlatformUtil.toAdError(error.getErrorCode());
                 if (adListener != null) {
                     adListener.onError(adError);
                 }
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
         return bannerView;
@@ -103,7 +103,7 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
     public void loadAd() {
         Logger.getInstance().logResource("AdBannerFacebook", R.string.request_fb_banner);
         // Requires getAdView first. bannerView is null before getAdView and after destroy.
-        bannerView.a();
+        bannerView.loadAd();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
     @Override
     public void destroy() {
         if (bannerView != null) {
-            bannerView.b();
+            bannerView.destroy();
             // Clearing the field makes a second destroy a no-op.
             bannerView = null;
         }
@@ -139,7 +139,7 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
         boolean result = false;
         // Returns false when the class cannot be found, so the platform is treated as absent.
         try {
-            Class.forName("com.facebook.ads.g");
+            Class.forName("com.facebook.ads.AdView");
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

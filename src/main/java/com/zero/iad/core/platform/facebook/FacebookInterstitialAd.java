@@ -3,10 +3,9 @@ package com.zero.iad.core.platform.facebook;
 import android.content.Context;
 
 import com.common.core.AppContextProvider;
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.i;
-import com.facebook.ads.j;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.zero.iad.core.R;
 import com.zero.iad.core.bean.AdItem;
 import com.zero.iad.core.bean.TAdError;
@@ -21,7 +20,7 @@ public class FacebookInterstitialAd implements InterstitialAd {
 
     private TAdListener adListener;
     private String placementId;
-    private i interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
     private long lastClickTime;
     private AdItem adItem;
 
@@ -29,25 +28,25 @@ public class FacebookInterstitialAd implements InterstitialAd {
     public void loadAd() {
         Logger.getInstance().logResource("AdInterstitialFacebook", R.string.request_fb_interstitial);
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         // Each load builds a new ad object with the application context. setContext is ignored.
-        interstitialAd = new i(AppContextProvider.getContext(), placementId);
-        interstitialAd.a(new j() {
+        interstitialAd = new com.facebook.ads.InterstitialAd(AppContextProvider.getContext(), placementId);
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
             }
 
             @Override
-            public void a(a_2 ad, c error) {
-                Logger.getInstance().error("AdInterstitialFacebook", error.b());
+            public void onError(Ad ad, AdError error) {
+                Logger.getInstance().error("AdInterstitialFacebook", error.getErrorMessage());
                 // adError stays null when error is null, and the listener then receives null.
                 TAdError adError = null;
                 if (error != null) {
-                    adError = PlatformUtil.toAdError(error.a());
+                    adError = PlatformUtil.toAdError(error.getErrorCode());
                 }
                 if (adListener != null) {
                     adListener.onError(adError);
@@ -55,7 +54,7 @@ public class FacebookInterstitialAd implements InterstitialAd {
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 long nowTime = System.currentTimeMillis();
                 // Same 2000 ms click window as the banner. Here lastClickTime is updated before
                 // onAdClicked is called.
@@ -72,20 +71,20 @@ public class FacebookInterstitialAd implements InterstitialAd {
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void e(a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // The object is released and cleared here, so show does nothing until loadAd runs
                 // again.
                 if(interstitialAd != null) {
-                    interstitialAd.b();
+                    interstitialAd.destroy();
                     interstitialAd = null;
                 }
                 if (adListener != null) {
@@ -93,7 +92,7 @@ public class FacebookInterstitialAd implements InterstitialAd {
                 }
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -113,10 +112,10 @@ public class FacebookInterstitialAd implements InterstitialAd {
 
     @Override
     public void show() {
-        // Does nothing unless loadAd has run and c() returns true. Impression trackers and
-        // onAdShow are sent only after d() is called.
-        if (interstitialAd != null && interstitialAd.c()) {
-            interstitialAd.d();
+        // Does nothing unless loadAd has run and isAdLoaded() returns true. Impression trackers
+        // and onAdShow are sent only after show() is called.
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             if(adItem != null && adItem.getImptrackers() != null) {
                 TrackingSender.sendImpTrackers("", adItem.getImptrackers(), adItem.getCacheNum());
             }
@@ -129,7 +128,7 @@ public class FacebookInterstitialAd implements InterstitialAd {
     @Override
     public void destroy() {
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
             // Clearing the field also makes a later show a no-op.
             interstitialAd = null;
         }
@@ -147,7 +146,7 @@ public class FacebookInterstitialAd implements InterstitialAd {
     public boolean isAvailable() {
         boolean result = false;
         try {
-            Class.forName("com.facebook.ads.i");
+            Class.forName("com.facebook.ads.InterstitialAd");
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,10 +3,10 @@ package com.zero.iad.core.platform.facebook;
 import android.view.View;
 
 import com.common.core.AppContextProvider;
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.d;
-import com.facebook.ads.n;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 import com.zero.iad.core.R;
 import com.zero.iad.core.bean.AdItem;
 import com.zero.iad.core.bean.TAdError;
@@ -27,7 +27,7 @@ public class FacebookNativeAd implements NativeAdProvider {
 
 	private TAdListener adListener;
 	private String placementId;
-	private n nativeAd;
+	private NativeAd nativeAd;
 	private AdItem adItem;
 
 	@Override
@@ -47,8 +47,8 @@ public class FacebookNativeAd implements NativeAdProvider {
 		}
 		// A null view returns early. Impression trackers and onAdShow are sent on every successful
 		// call, so registering again counts again.
-		if (nativeAd != null && nativeAd.c()) {
-			nativeAd.a(view);
+		if (nativeAd != null && nativeAd.isAdLoaded()) {
+			nativeAd.registerViewForInteraction(view);
 			if(adItem != null && adItem.getImptrackers() != null) {
 				TrackingSender.sendImpTrackers("", adItem.getImptrackers(), adItem.getCacheNum());
 			}
@@ -61,7 +61,7 @@ public class FacebookNativeAd implements NativeAdProvider {
 	@Override
 	public void unregisterView() {
 		if(nativeAd != null) {
-			nativeAd.q();
+			nativeAd.unregisterView();
 		}
 	}
 
@@ -76,13 +76,13 @@ public class FacebookNativeAd implements NativeAdProvider {
 		// Nothing is requested until bindAdItem has stored a non-null item.
 		if(adItem != null)  {
 			if(nativeAd != null) {
-				nativeAd.b();
+				nativeAd.destroy();
 			}
-			nativeAd = new n(AppContextProvider.getContext(), placementId);
+			nativeAd = new NativeAd(AppContextProvider.getContext(), placementId);
 			Logger.getInstance().logResource("AdNativeFacebook", R.string.request_fb_native);
-			nativeAd.a(new d() {
+			nativeAd.setAdListener(new AdListener() {
 				@Override
-				public void a(a_2 ad) {
+				public void onAdLoaded(Ad ad) {
 					// The timestamp is used only for the debug log.
 					String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 							.format(new Date(System.currentTimeMillis()));
@@ -109,12 +109,12 @@ public class FacebookNativeAd implements NativeAdProvider {
 				}
 
 				@Override
-				public void a(a_2 ad, c error) {
-					Logger.getInstance().error("AdNativeFacebook", error.b());
+				public void onError(Ad ad, AdError error) {
+					Logger.getInstance().error("AdNativeFacebook", error.getErrorMessage());
 					// adError stays null when error is null, and the listener then receives null.
 					TAdError adError = null;
 					if (error != null) {
-						adError = PlatformUtil.toAdError(error.a());
+						adError = PlatformUtil.toAdError(error.getErrorCode());
 					}
 					if (adListener != null) {
 						adListener.onError(adError);
@@ -122,7 +122,7 @@ public class FacebookNativeAd implements NativeAdProvider {
 				}
 
 				@Override
-				public void b(a_2 ad) {
+				public void onAdClicked(Ad ad) {
 					String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 							.format(new Date(System.currentTimeMillis()));
 					Logger.getInstance().debug("AdNativeFacebook", time + " : facebook nativeAd onAdClicked");
@@ -137,7 +137,7 @@ public class FacebookNativeAd implements NativeAdProvider {
 				}
 
 				@Override
-				public void c(a_2 ad) {
+				public void onLoggingImpression(Ad ad) {
 
 				}
 			});
@@ -146,14 +146,14 @@ public class FacebookNativeAd implements NativeAdProvider {
 					.format(new Date(System.currentTimeMillis()));
 			
 			Logger.getInstance().debug("AdNativeFacebook", time + " : facebook nativeAd called loadAd");
-			nativeAd.a();
+			nativeAd.loadAd();
 		}
 	}
 
 	@Override
 	public void destroy() {
 		if(nativeAd != null) {
-			nativeAd.b();
+			nativeAd.destroy();
 		}
 		// adItem is cleared, so loadAd does nothing until bindAdItem is called again. nativeAd
 		// keeps its reference.
@@ -167,7 +167,7 @@ public class FacebookNativeAd implements NativeAdProvider {
 	public boolean isAvailable() {
 		boolean result = false;
 		try {
-			Class.forName("com.facebook.ads.n");
+			Class.forName("com.facebook.ads.NativeAd");
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkActivity;
 import com.zero.iad.core.AdServerRule;
 import com.zero.iad.core.ad.TAdBannerView;
@@ -49,7 +50,7 @@ public class FacebookPlatformTest {
 
         AdServerRule.await(() -> listener.loaded && adServer.hits(AdServer.FILL_PATH) == 1);
         ViewGroup adView = (ViewGroup) view.getChildAt(0);
-        assertTrue(adView instanceof com.facebook.ads.g);
+        assertTrue(adView instanceof AdView);
         assertTrue(adView.getChildCount() > 0);
 
         adView.performClick();

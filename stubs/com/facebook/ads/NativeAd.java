@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's NativeAd (shrunk name n): loads an ad made from its
+// Stand-in for the Facebook Audience Network SDK's NativeAd: loads an ad made from its
 // placement id on the main looper (title, text, call to action, icon and cover image addresses); a
 // click on the registered view reaches the listener.
 package com.facebook.ads;
@@ -9,26 +9,24 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-public class n implements a_2 {
+public class NativeAd implements Ad {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String placementId;
-    private d adListener;
+    private AdListener adListener;
     private boolean loaded;
     private boolean destroyed;
     private View registeredView;
 
-    public n(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    /** setAdListener */
-    public void a(d adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** loadAd */
-    public void a() {
+    public void loadAd() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -37,84 +35,74 @@ public class n implements a_2 {
                 }
                 if (TextUtils.isEmpty(placementId)) {
                     if (adListener != null) {
-                        adListener.a(n.this, new c(c.NO_FILL_ERROR_CODE, "No fill"));
+                        adListener.onError(NativeAd.this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
                     }
                     return;
                 }
                 loaded = true;
                 if (adListener != null) {
-                    adListener.a(n.this);
+                    adListener.onAdLoaded(NativeAd.this);
                 }
             }
         });
     }
 
-    /** destroy */
-    public void b() {
+    public void destroy() {
         destroyed = true;
         loaded = false;
         mainHandler.removeCallbacksAndMessages(null);
-        q();
+        unregisterView();
     }
 
-    /** isAdLoaded */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** registerViewForInteraction */
-    public void a(View view) {
-        q();
+    public void registerViewForInteraction(View view) {
+        unregisterView();
         registeredView = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (adListener != null) {
-                    adListener.b(n.this);
+                    adListener.onAdClicked(NativeAd.this);
                 }
             }
         });
     }
 
-    /** unregisterView */
-    public void q() {
+    public void unregisterView() {
         if (registeredView != null) {
             registeredView.setOnClickListener(null);
             registeredView = null;
         }
     }
 
-    /** getAdIcon */
-    public Image d() {
+    public Image getAdIcon() {
         return loaded ? new Image(AdContent.pictureUrl(placementId, "icon"), 64, 64) : null;
     }
 
-    /** getAdCoverImage */
-    public Image e() {
+    public Image getAdCoverImage() {
         return loaded ? new Image(AdContent.pictureUrl(placementId, "image"), 320, 180) : null;
     }
 
-    /** getAdTitle */
-    public String f() {
+    public String getAdTitle() {
         return loaded ? AdContent.title(placementId) : null;
     }
 
-    /** getAdBody */
-    public String g() {
+    public String getAdBody() {
         return loaded ? AdContent.text(placementId) : null;
     }
 
-    /** getAdCallToAction */
-    public String h() {
+    public String getAdCallToAction() {
         return loaded ? "Learn More" : null;
     }
 
-    /** getId */
-    public String i() {
+    public String getId() {
         return loaded ? placementId : null;
     }
 
-    /** NativeAd.Image: where a picture is and its size. */
+    /** Where a picture is and its size. */
     public static class Image {
 
         private final String url;
@@ -127,18 +115,15 @@ public class n implements a_2 {
             this.height = height;
         }
 
-        /** getUrl */
-        public String a() {
+        public String getUrl() {
             return url;
         }
 
-        /** getWidth */
-        public int b() {
+        public int getWidth() {
             return width;
         }
 
-        /** getHeight */
-        public int c() {
+        public int getHeight() {
             return height;
         }
     }

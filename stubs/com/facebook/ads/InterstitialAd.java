@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's InterstitialAd (shrunk name i): loads an ad made
+// Stand-in for the Facebook Audience Network SDK's InterstitialAd: loads an ad made
 // from its placement id on the main looper and shows it in AudienceNetworkActivity, which reports the
 // display, clicks and the dismissal.
 package com.facebook.ads;
@@ -9,27 +9,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-public class i implements a_2 {
+public class InterstitialAd implements Ad {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Context context;
     final String placementId;
-    j adListener;
+    InterstitialAdListener adListener;
     private boolean loaded;
     private boolean destroyed;
 
-    public i(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
     }
 
-    /** setAdListener */
-    public void a(j adListener) {
+    public void setAdListener(InterstitialAdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** loadAd */
-    public void a() {
+    public void loadAd() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -38,32 +36,30 @@ public class i implements a_2 {
                 }
                 if (TextUtils.isEmpty(placementId)) {
                     if (adListener != null) {
-                        adListener.a(i.this, new c(c.NO_FILL_ERROR_CODE, "No fill"));
+                        adListener.onError(InterstitialAd.this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
                     }
                     return;
                 }
                 loaded = true;
                 if (adListener != null) {
-                    adListener.a(i.this);
+                    adListener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
     }
 
-    /** destroy */
-    public void b() {
+    public void destroy() {
         destroyed = true;
         loaded = false;
         mainHandler.removeCallbacksAndMessages(null);
     }
 
-    /** isAdLoaded */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** show: an ad is shown once. */
-    public boolean d() {
+    /** An ad is shown once. */
+    public boolean show() {
         if (!loaded) {
             return false;
         }

@@ -1,7 +1,7 @@
-// Stand-in for the Facebook Audience Network SDK's AdError (shrunk name c): an error code and message.
+// Stand-in for the Facebook Audience Network SDK's AdError: an error code and message.
 package com.facebook.ads;
 
-public class c {
+public class AdError {
 
     /** No ad for this request. */
     static final int NO_FILL_ERROR_CODE = 1001;
@@ -9,18 +9,16 @@ public class c {
     private final int errorCode;
     private final String errorMessage;
 
-    c(int errorCode, String errorMessage) {
+    AdError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
 
-    /** getErrorCode */
-    public int a() {
+    public int getErrorCode() {
         return errorCode;
     }
 
-    /** getErrorMessage */
-    public String b() {
+    public String getErrorMessage() {
         return errorMessage;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's banner AdView (shrunk name g): a view that loads an
+// Stand-in for the Facebook Audience Network SDK's banner AdView: a view that loads an
 // ad made from its placement id on the main looper, shows its icon, title and text, and reports
 // clicks.
 package com.facebook.ads;
@@ -14,34 +14,33 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class g extends RelativeLayout implements a_2 {
+public class AdView extends RelativeLayout implements Ad {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String placementId;
-    private final f adSize;
-    private d adListener;
+    private final AdSize adSize;
+    private AdListener adListener;
     private boolean destroyed;
 
-    public g(Context context, String placementId, f adSize) {
+    public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         this.placementId = placementId;
-        this.adSize = adSize != null ? adSize : f.c;
+        this.adSize = adSize != null ? adSize : AdSize.BANNER_HEIGHT_50;
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getChildCount() > 0 && adListener != null) {
-                    adListener.b(g.this);
+                    adListener.onAdClicked(AdView.this);
                 }
             }
         });
     }
 
-    public void setAdListener(d adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** loadAd */
-    public void a() {
+    public void loadAd() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -50,20 +49,19 @@ public class g extends RelativeLayout implements a_2 {
                 }
                 if (TextUtils.isEmpty(placementId)) {
                     if (adListener != null) {
-                        adListener.a(g.this, new c(c.NO_FILL_ERROR_CODE, "No fill"));
+                        adListener.onError(AdView.this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
                     }
                     return;
                 }
                 show();
                 if (adListener != null) {
-                    adListener.a(g.this);
+                    adListener.onAdLoaded(AdView.this);
                 }
             }
         });
     }
 
-    /** destroy */
-    public void b() {
+    public void destroy() {
         destroyed = true;
         mainHandler.removeCallbacksAndMessages(null);
         removeAllViews();
