@@ -48,8 +48,8 @@ public class AdmobNativeLoader{
         if (adItem.getAdmob_type() == 1 || adItem.getAdmob_type() == 3) {
             adLoaderBuilder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
-                public void onAppInstallAdLoaded(NativeAppInstallAd gBanner) {
-                    TAdNativeInfo info = PlatformUtil.toNativeInfo(gBanner);
+                public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
+                    TAdNativeInfo info = PlatformUtil.toNativeInfo(appInstallAd);
                     Logger.getInstance().logResource(
                             "AdNativeAdmobLoadUtil",
                             R.string.request_google_native_complete);
@@ -82,8 +82,8 @@ public class AdmobNativeLoader{
         if (adItem.getAdmob_type() == 1 || adItem.getAdmob_type() == 2) {
             adLoaderBuilder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
-                public void onContentAdLoaded(NativeContentAd gBanner) {
-                    TAdNativeInfo info = PlatformUtil.toNativeInfo(gBanner);
+                public void onContentAdLoaded(NativeContentAd contentAd) {
+                    TAdNativeInfo info = PlatformUtil.toNativeInfo(contentAd);
                     Logger.getInstance().logResource(
                             "AdNativeAdmobLoadUtil",
                             R.string.request_google_native_content);
