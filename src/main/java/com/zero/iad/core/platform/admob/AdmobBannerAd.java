@@ -75,9 +75,9 @@ public class AdmobBannerAd implements AdPlatform,AdCommon {
 
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void onAdFailedToLoad(int i) {
-				super.onAdFailedToLoad(i);
-				TAdError error = PlatformUtil.toAdError(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
+				TAdError error = PlatformUtil.toAdError(errorCode);
 				Logger.getInstance().error("AdBannerAdmob",
 						error.getErrorMessage());
 				if (adListener != null) {

@@ -52,9 +52,9 @@ public class AdmobInterstitialAd implements InterstitialAd {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                TAdError error = PlatformUtil.toAdError(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                TAdError error = PlatformUtil.toAdError(errorCode);
                 Logger.getInstance().error("AdInterstitialAdmob",
                         error.getErrorMessage());
                 if (adListener != null) {

@@ -114,8 +114,8 @@ public class AdmobNativeLoader{
         // failures per request.
         final AdLoader adLoader = adLoaderBuilder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                TAdError error = PlatformUtil.toAdError(i);
+            public void onAdFailedToLoad(int errorCode) {
+                TAdError error = PlatformUtil.toAdError(errorCode);
                 Logger.getInstance().error("AdNativeAdmobLoadUtil",
                         error.getErrorMessage());
                 if (listener != null) {
