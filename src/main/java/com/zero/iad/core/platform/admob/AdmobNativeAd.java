@@ -118,12 +118,12 @@ public class AdmobNativeAd implements NativeAdProvider {
             if (loader == null) {
                 loader = new AdmobNativeLoader(new AdmobTadListener() {
                     @Override
-                    public void onAdLoaded(TAdNativeInfo nativeResponse, String plaformId) {
-                               onPlatformLoaded(nativeResponse, plaformId);
+                    public void onAdLoaded(TAdNativeInfo nativeResponse, String placementId) {
+                               onPlatformLoaded(nativeResponse, placementId);
                     }
 
                     @Override
-                    public void onError(TAdError error, String plaformId) {
+                    public void onError(TAdError error, String placementId) {
                         if(placementIds!= null && placementIds.size() > 0 ) {
                             count++;
                             if( count > placementIds.size() || count == placementIds.size()) {
@@ -133,7 +133,7 @@ public class AdmobNativeAd implements NativeAdProvider {
                                 count = 0;
                             }
                         }
-                        Logger.getInstance().debug("AdNativeAdmob", "onError count:=" + count + " plaformId" + plaformId);
+                        Logger.getInstance().debug("AdNativeAdmob", "onError count:=" + count + " plaformId" + placementId);
                     }
 
                     @Override
@@ -181,9 +181,9 @@ public class AdmobNativeAd implements NativeAdProvider {
     /**
      * An id not in the list gives index -1 and takes the waiting path.
      */
-    private synchronized void onPlatformLoaded(final TAdNativeInfo adNativeInfo, final String plaformId) {
+    private synchronized void onPlatformLoaded(final TAdNativeInfo adNativeInfo, final String placementId) {
         if(placementIds!= null && placementIds.size() > 0) {
-                int index = placementIds.indexOf(plaformId);
+                int index = placementIds.indexOf(placementId);
                 // The first id posts with zero delay. When it runs, notifyLoaded cancels any wait
                 // already started by another id.
                 if (index == 0) {
@@ -191,7 +191,7 @@ public class AdmobNativeAd implements NativeAdProvider {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Logger.getInstance().debug("AdNativeAdmob", "onLoadAd plaformId is first plaformId:=" +plaformId );
+                                    Logger.getInstance().debug("AdNativeAdmob", "onLoadAd plaformId is first plaformId:=" +placementId );
                                     // 回调;
                                         notifyLoaded(adNativeInfo);
                                 }
@@ -207,12 +207,12 @@ public class AdmobNativeAd implements NativeAdProvider {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                        Logger.getInstance().debug("AdNativeAdmob", "onLoadAd end wait:=" + (adItem.getWaitTime()) + "s plaformId:=" + plaformId);
+                                        Logger.getInstance().debug("AdNativeAdmob", "onLoadAd end wait:=" + (adItem.getWaitTime()) + "s plaformId:=" + placementId);
                                         //回掉
                                         notifyLoaded(adNativeInfo);
                                 }
                             }, adItem.getWaitTime() * 1000);
-                            Logger.getInstance().debug("AdNativeAdmob", "onLoadAd start wait:=" + (adItem.getWaitTime()) + "s plaformId:=" + plaformId);
+                            Logger.getInstance().debug("AdNativeAdmob", "onLoadAd start wait:=" + (adItem.getWaitTime()) + "s plaformId:=" + placementId);
                         }
                     }
                 }
