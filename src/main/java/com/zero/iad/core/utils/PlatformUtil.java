@@ -36,8 +36,8 @@ public class PlatformUtil {
     private static final String PREDOWNLOAD_PREFIX = "predownload-";
 
 
-    public static int getDrawableWidth(Drawable drawable, int par) {
-        int drawableWidth = par;
+    public static int getDrawableWidth(Drawable drawable, int defaultWidth) {
+        int drawableWidth = defaultWidth;
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
                 drawableWidth = ((BitmapDrawable) drawable).getBitmap().getWidth();
@@ -57,8 +57,8 @@ public class PlatformUtil {
         return drawableWidth;
     }
 
-    public static int getDrawableHeight(Drawable drawable, int par) {
-        int drawableHeight = par;
+    public static int getDrawableHeight(Drawable drawable, int defaultHeight) {
+        int drawableHeight = defaultHeight;
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
                 drawableHeight = ((BitmapDrawable) drawable).getBitmap().getHeight();
