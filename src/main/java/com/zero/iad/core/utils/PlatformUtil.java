@@ -80,7 +80,6 @@ public class PlatformUtil {
 
     public static TAdNativeInfo toNativeInfo(Object object) {
         TAdNativeInfo nativeInfo = null;
-        AdSource source = AdSource.AD_SELF;
         if (object != null) {
             if (object instanceof NativeAd) {
                 nativeInfo = new TAdNativeInfo();
