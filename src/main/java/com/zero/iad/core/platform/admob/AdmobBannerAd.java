@@ -128,8 +128,7 @@ public class AdmobBannerAd implements AdPlatform,AdCommon {
 		if (adView != null) {
 			Logger.getInstance().logResource("AdBannerAdmob",
 					R.string.request_google_banner);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			adView.loadAd(adRequest);
+			adView.loadAd(new AdRequest.Builder().build());
 
 		}
 	}

@@ -98,9 +98,7 @@ public class AdmobInterstitialAd implements InterstitialAd {
             return;
         }
 
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
