@@ -3,10 +3,12 @@ package com.google.android.gms.ads;
 
 public final class AdRequest {
 
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
     /** The ad unit id is missing. */
-    static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
     /** No ad for this request. */
-    static final int ERROR_CODE_NO_FILL = 3;
+    public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdRequest() {
     }

@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.shared.core.util.MessageUtil;
@@ -369,20 +371,20 @@ public class PlatformUtil {
 
     public static TAdError toAdError(int adErrorCode) {
         switch (adErrorCode) {
-            case 1:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 return TAdError.ERROR_CODE_INVALID_REQUEST;
-            case 2000:
+            case AdError.SERVER_ERROR_CODE:
                 return TAdError.SERVER_ERROR;
-            case 1000:
-            case 2:
+            case AdError.NETWORK_ERROR_CODE:
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 return TAdError.NETWORK_ERROR;
-            case 2001:
-            case 0:
+            case AdError.INTERNAL_ERROR_CODE:
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 return TAdError.INTERNAL_ERROR;
-            case 1001:
-            case 3:
+            case AdError.NO_FILL_ERROR_CODE:
+            case AdRequest.ERROR_CODE_NO_FILL:
                 return TAdError.NO_FILL;
-            case 1002:
+            case AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE:
                 return TAdError.LOAD_TOO_FREQUENTLY;
             default:
                 return TAdError.UNKNOWN_ERROR;
