@@ -27,13 +27,13 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
     private AdView bannerView;
     private AdSize adSize;
     private long lastClickTime;
-    private int adType;
+    private int adSizeType;
 
     @Override
     public View getAdView(Context context) {
-        // adType and placementId are read here, so set both before getAdView. An adType other
-        // than 0, 1 or 2 keeps the previous adSize, which starts as null.
-        switch (adType) {
+        // adSizeType and placementId are read here, so set both before getAdView. An adSizeType
+        // other than 0, 1 or 2 keeps the previous adSize, which starts as null.
+        switch (adSizeType) {
             case 0:
                 adSize = AdSize.BANNER_HEIGHT_50;
                 break;
@@ -95,8 +95,8 @@ public class FacebookBannerAd implements AdPlatform, AdCommon {
     }
 
     @Override
-    public void setBannerSize(int adType) {
-        this.adType = adType;
+    public void setBannerSize(int adSizeType) {
+        this.adSizeType = adSizeType;
     }
 
     @Override
